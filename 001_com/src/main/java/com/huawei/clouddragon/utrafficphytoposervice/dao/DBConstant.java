@@ -1,0 +1,15 @@
+package com.huawei.clouddragon.utrafficphytoposervice.dao;
+
+public final class DBConstant {
+    private DBConstant(){
+
+    }
+
+    public static final String REDIS_NAME = "utrafficphytoposervicerdb";
+    /**
+     * ServiceInfoCache does not read this constant; it hard-codes the same text.
+     */
+    public static final String SERVICE_INFO = "serviceinfo";
+    public static final String DB_NAME = "utrafficphytoposervicedb";
+
+}

@@ -1,0 +1,20 @@
+package com.huawei.puer.app.mapwebsite.service.inf;
+
+import com.huawei.bsp.remoteservice.exception.ServiceException;
+import com.huawei.bsp.roa.common.HttpContext;
+import com.huawei.puer.svc.mapservice.bean.Areas;
+import com.puer.framework.base.service.IService;
+
+import java.util.List;
+
+/**
+ * Read, remove and store map areas by id. Every method reports failures as ServiceException.
+ */
+public interface IMapService extends IService
+{
+    List<Areas> getAreasById(String id) throws ServiceException;
+    
+    String deleteAreasByID(String id, HttpContext contxt) throws ServiceException;
+    
+    String insertAreas(String uriDispcher, Areas area, HttpContext httpContext) throws ServiceException;
+}

@@ -1,0 +1,60 @@
+package com.huawei.puer.svc.phytopoviewservice.delegate;
+
+import com.huawei.bsp.remoteservice.exception.ServiceException;
+import com.huawei.bsp.roa.common.HttpContext;
+import com.huawei.puer.svc.phytopoviewservice.model.ViewWithNodes;
+
+/**
+ * Sync operations on a view. Ids are passed as strings, and the resource instance id always comes
+ * before the view id; swapping the two still compiles.
+ */
+public interface TopoSyncResDelegate {
+
+    /**
+     * 以资源的形式获取服务请求的结果
+     * 
+     * @throws ServiceException 
+     */
+    String getServiceInfo(HttpContext context) throws ServiceException;
+
+    /**
+     * 以条件资源的形式完成服务请求
+     * 
+     * @param viewID
+     * @return
+     * @throws ServiceException 
+     */
+    String createSyncCondition(HttpContext context, String viewID) throws ServiceException;
+
+    /**
+     * 开启同步进程
+     * 
+     * @param resInstanceIdStr 资源实例id
+     * @param viewID 视图id
+     * @throws ServiceException 
+     */
+    void doSyncView(HttpContext context, String resInstanceIdStr, String viewID) throws ServiceException;
+
+    /**
+     * 更新视图信息
+     * 
+     * @param resInstanceIdStr
+     *            资源实例id
+     * @param viewIdStr
+     *            视图id
+     * @param appView
+     * @throws ServiceException
+     *             服务异常
+     */
+    void putSyncView(HttpContext context, String resInstanceIdStr, String viewIdStr, ViewWithNodes appView) throws ServiceException;
+
+    /**
+     * 轮询查询同步进度
+     * 
+     * @param reqIdStr 请求id
+     * @param viewId 视图id
+     * @throws ServiceException 服务异常
+     */
+    String querySyncProgress(HttpContext context, String reqIdStr, String viewId) throws ServiceException;
+
+}

@@ -1,0 +1,97 @@
+package com.huawei.puer.svc.phytopoviewservice.delegate;
+
+import com.huawei.bsp.remoteservice.exception.ServiceException;
+import com.huawei.bsp.roa.common.HttpContext;
+import com.huawei.puer.svc.phytopoviewservice.model.SrvView;
+import com.huawei.puer.svc.phytopoviewservice.model.ViewWithNodes;
+
+/**
+ * View and node operations. The write methods take the resource instance id first, then the view
+ * id or view object.
+ */
+public interface TopoViewResDelegate {
+
+    /**
+     * 创建视图信息
+     * 
+     * @param srvView
+     * @return 创建的视图
+     * @throws ServiceException 
+     */
+    SrvView createView(HttpContext context, SrvView srvView) throws ServiceException;
+
+    /**
+     * 获取视图信息,非资源
+     * 
+     * @param viewIdStr
+     * @throws ServiceException 
+     */
+    String getView(HttpContext context, String viewIdStr) throws ServiceException;
+
+    /**
+     * Unlike createView, this returns nothing; failure shows only as ServiceException.
+     */
+    void updateView(HttpContext context, String resInstanceIdStr, SrvView appView) throws ServiceException;
+
+    /**
+     * Takes the whole SrvView, not just an id, together with the resource instance id.
+     */
+    void deleteView(HttpContext context, String resInstanceIdStr, SrvView appView) throws ServiceException;
+
+    /**
+     * 查询连接
+     * 
+     * @param resType
+     * @param relyObjIdStr
+     * @throws ServiceException 
+     */
+    String getLink(HttpContext context, String resType, String relyObjIdStr) throws ServiceException;
+
+    /**
+     * 查询网元/链路的接口
+     * 
+     * @param neStr
+     * @param invIdStr
+     * @return
+     * @throws ServiceException 
+     */
+    String getObject(HttpContext context, String neStr, String invIdStr) throws ServiceException;
+
+    /**
+     * 获取视图的网元和链路，非资源
+     * 
+     * @param resInstanceIdStr
+     * @param viewIdStr
+     * @throws ServiceException 
+     */
+    String getViewNodes(HttpContext context, String resInstanceIdStr, String viewIdStr) throws ServiceException;
+
+    /**
+     * Void, so success is known only from the absence of ServiceException.
+     */
+    void updateViewNodes(HttpContext context, String resInstanceIdStr, String viewIdStr, ViewWithNodes appView)
+            throws ServiceException;
+
+    /**
+     * Returns a ViewWithNodes, whereas createDelViewWithNodesCondition returns an id string.
+     */
+    ViewWithNodes createViewNodes(HttpContext context, String resInstanceIdStr, ViewWithNodes appView) throws ServiceException;
+
+    /**
+     * 创建条件资源的形式批量删除视图下的网元和链路
+     * 
+     * @param resInstanceIdStr 实例ID
+     * @param appView
+     * @return 实例ID
+     * @throws ServiceException 服务异常
+     */
+    String createDelViewWithNodesCondition(HttpContext context, String resInstanceIdStr, ViewWithNodes appView)
+            throws ServiceException;
+
+    /**
+     * Addressed by view id alone; the batch form createDelViewWithNodesCondition takes a
+     * ViewWithNodes instead.
+     */
+    void deleteViewNodes(HttpContext context, String resInstanceIdStr, String viewIdStr) throws ServiceException;
+
+}

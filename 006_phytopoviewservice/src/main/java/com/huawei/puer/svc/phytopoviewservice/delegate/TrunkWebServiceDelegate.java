@@ -1,0 +1,29 @@
+package com.huawei.puer.svc.phytopoviewservice.delegate;
+
+import com.huawei.bsp.remoteservice.exception.ServiceException;
+import com.huawei.bsp.roa.common.HttpContext;
+import com.huawei.puer.svc.phytopoviewservice.model.GetTrunkMemInfoRsp;
+
+/**
+ * Same contract as TrunkServiceDelegate, declared as a separate interface for the web side.
+ */
+public interface TrunkWebServiceDelegate {
+
+    /**
+     * 按照网元查询网元下的Trunk口，非资源
+     * 
+     * @param neIdStr neIdStr
+     * @throws ServiceException 
+     */
+    String getTrunkInfoByNE(HttpContext context, String neIdStr) throws ServiceException;
+
+    /**
+     * 获取trunk的成员端口
+     * 
+     * @param neIdStr
+     * @return
+     * @throws ServiceException 
+     */
+    GetTrunkMemInfoRsp getTrunkMemInfo(HttpContext context, String neIdStr) throws ServiceException;
+
+}
