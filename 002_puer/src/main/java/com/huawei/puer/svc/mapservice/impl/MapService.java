@@ -117,8 +117,8 @@ public class MapService implements IMapService
         // 遍历文件夹
         for (File f : allFiles)
         {
-            // The id is the file name up to the first underscore: "A1_MapConfig.xml" gives "A1".
-            String areasId = f.getName().split("_")[0];
+            // The id is the file name less the suffix: "A_1_MapConfig.xml" gives "A_1".
+            String areasId = f.getName().substring(0, f.getName().length() - SUFFIX.length());
             boolean isExist = handler.checkExist(areasId);
             if (!isExist)
             {
@@ -192,29 +192,6 @@ public class MapService implements IMapService
                     Area area = parseArea(areaNode);
                     // put the area to areas
                     areas.getAreaList().add(area);
-
-                    // get the child of area,it's a polygonList
-                    NodeList aNodeList = areaNode.getChildNodes();
-
-                    for (int j = 0; j < aNodeList.getLength(); j++)
-                    {
-                        // get polygonList
-                        Node aNode = aNodeList.item(j);
-
-                        // get polygon
-                        if (aNode.getNodeType() == Node.ELEMENT_NODE)
-                        {
-                            int kLength = aNode.getChildNodes().getLength();
-                            for (int k = 0; k < kLength; k++)
-                            {
-                                Node polygonNode = aNode.getChildNodes().item(k);
-                                // get the data of polygon
-                                Polygon polygon = parsePolygon(polygonNode);
-                                // put polygon to polygonList
-                                area.getPolygonList().add(polygon);
-                            }
-                        }
-                    }
                 }
             }
         }
@@ -339,7 +316,7 @@ public class MapService implements IMapService
         area.setIdStr(areaNode.getAttributes().getNamedItem("idStr").getNodeValue());
         area.setName(areaNode.getAttributes().getNamedItem("name").getNodeValue());
         area.setTitleLocation(areaNode.getAttributes().getNamedItem("titleLocation").getNodeValue());
-        // Must be set here because parseAreas(File) appends polygons to this list afterwards.
+        // Must be set here because handlerList below appends the polygons to this list.
         area.setPolygonList(new ArrayList<>());
         // If the attribute is absent, hideTitle stays false. Boolean.parseBoolean gives true only
         // for "true", in any case.

@@ -27,7 +27,7 @@ import org.springframework.stereotype.Service;
  * Finds the calling user's city name from the user's description, else from the token project's
  * region, and keeps per-thread copies.
  */
-@Service
+@Service("mapRegionService")
 public class RegionService implements IRegionService {
     private static final Logger LOGGER = LoggerFactory.getLogger(RegionService.class);
 

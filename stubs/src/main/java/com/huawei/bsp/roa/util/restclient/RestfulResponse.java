@@ -1,0 +1,24 @@
+/* Stand-in for the platform REST client's response: HTTP status and body text. */
+package com.huawei.bsp.roa.util.restclient;
+
+public class RestfulResponse {
+    private int status;
+
+    private String responseContent;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getResponseContent() {
+        return responseContent;
+    }
+
+    public void setResponseContent(String responseContent) {
+        this.responseContent = responseContent;
+    }
+}
