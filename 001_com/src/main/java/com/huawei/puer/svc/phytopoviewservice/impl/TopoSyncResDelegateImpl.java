@@ -3,7 +3,7 @@ package com.huawei.puer.svc.phytopoviewservice.impl;
 import com.huawei.bsp.remoteservice.exception.ServiceException;
 import com.huawei.bsp.roa.common.HttpContext;
 import com.huawei.puer.svc.phytopoviewservice.delegate.TopoSyncResDelegate;
-import com.huawei.puer.svc.phytopoviewservice.model.ViewWithNodes;
+import com.huawei.puer.svc.phytopoviewservice.topo.entity.ViewWithNodes;
 import com.huawei.puer.svc.phytopoviewservice.topo.resource.TopoSyncRes;
 import com.misara.cbb.common.util.JsonUtil;
 

@@ -3,8 +3,8 @@ package com.huawei.puer.svc.phytopoviewservice.impl;
 import com.huawei.bsp.remoteservice.exception.ServiceException;
 import com.huawei.bsp.roa.common.HttpContext;
 import com.huawei.puer.svc.phytopoviewservice.delegate.TopoViewResDelegate;
-import com.huawei.puer.svc.phytopoviewservice.model.SrvView;
-import com.huawei.puer.svc.phytopoviewservice.model.ViewWithNodes;
+import com.huawei.puer.svc.phytopoviewservice.topo.entity.SrvView;
+import com.huawei.puer.svc.phytopoviewservice.topo.entity.ViewWithNodes;
 import com.huawei.puer.svc.phytopoviewservice.topo.resource.TopoViewRes;
 import com.misara.cbb.common.util.JsonUtil;
 

@@ -2,7 +2,7 @@ package com.huawei.puer.svc.phytopoviewservice.delegate;
 
 import com.huawei.bsp.remoteservice.exception.ServiceException;
 import com.huawei.bsp.roa.common.HttpContext;
-import com.huawei.puer.svc.phytopoviewservice.model.ViewWithNodes;
+import com.huawei.puer.svc.phytopoviewservice.topo.entity.ViewWithNodes;
 
 /**
  * Sync operations on a view. Ids are passed as strings, and the resource instance id always comes

@@ -2,8 +2,8 @@ package com.huawei.puer.svc.phytopoviewservice.delegate;
 
 import com.huawei.bsp.remoteservice.exception.ServiceException;
 import com.huawei.bsp.roa.common.HttpContext;
-import com.huawei.puer.svc.phytopoviewservice.model.SrvView;
-import com.huawei.puer.svc.phytopoviewservice.model.ViewWithNodes;
+import com.huawei.puer.svc.phytopoviewservice.topo.entity.SrvView;
+import com.huawei.puer.svc.phytopoviewservice.topo.entity.ViewWithNodes;
 
 /**
  * View and node operations. The write methods take the resource instance id first, then the view

@@ -11,7 +11,7 @@ import com.huawei.bsp.roa.annotation.Produces;
 import com.huawei.bsp.roa.annotation.Target;
 import com.huawei.bsp.roa.common.HttpContext;
 import com.huawei.puer.svc.phytopoviewservice.delegate.TopoSyncResDelegate;
-import com.huawei.puer.svc.phytopoviewservice.model.ViewWithNodes;
+import com.huawei.puer.svc.phytopoviewservice.topo.entity.ViewWithNodes;
 
 import javax.validation.Valid;
 import javax.validation.constraints.NotNull;

@@ -13,8 +13,8 @@ import com.huawei.bsp.roa.annotation.QueryParam;
 import com.huawei.bsp.roa.annotation.Target;
 import com.huawei.bsp.roa.common.HttpContext;
 import com.huawei.puer.svc.phytopoviewservice.delegate.TopoViewResDelegate;
-import com.huawei.puer.svc.phytopoviewservice.model.SrvView;
-import com.huawei.puer.svc.phytopoviewservice.model.ViewWithNodes;
+import com.huawei.puer.svc.phytopoviewservice.topo.entity.SrvView;
+import com.huawei.puer.svc.phytopoviewservice.topo.entity.ViewWithNodes;
 
 import javax.validation.Valid;
 import javax.validation.constraints.NotNull;

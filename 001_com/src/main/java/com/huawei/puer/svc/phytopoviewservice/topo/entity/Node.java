@@ -1,5 +1,7 @@
 package com.huawei.puer.svc.phytopoviewservice.topo.entity;
 
+import com.huawei.puer.app.phytopoviewwebsite.entity.NetworkElement;
+
 import java.util.Map;
 
 public class Node implements TopoElement {
@@ -228,10 +230,10 @@ public class Node implements TopoElement {
      * 网元的类型，目前就一种，那就写死吧
      */
     public NetworkElement toNetworkElement() {
-        // Passes type together with the fixed string "NetworkElement". z, memo, classid, bg, dn,
-        // pri and domainType are not carried.
+        // Passes type together with the fixed string "NetworkElement". z, memo, classid, bg, pri
+        // and domainType are not carried.
         return new NetworkElement(id, invid, name, x, y,
-                type, "NetworkElement", pid);
+                type, "NetworkElement", pid, dn);
     }
 
     private Node getThis() {

@@ -360,7 +360,7 @@ public class TopoSyncService implements ITopoSyncService {
         Node newNode = objectID2NodeMap.get(cacheNode.getId());
 
         // user update node and this node exist
-        if (newNode != null && Constants.PRIORITY_USER.intValue() == cacheNode.getPri()) {
+        if (newNode != null && Constants.PRIORITY_USER.equals(cacheNode.getPri())) {
             newNode.setPri(cacheNode.getPri());
             newNode.setX(cacheNode.getX());
             newNode.setY(cacheNode.getY());

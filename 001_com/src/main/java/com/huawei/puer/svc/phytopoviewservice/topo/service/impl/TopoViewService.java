@@ -192,8 +192,9 @@ public class TopoViewService implements ITopoViewService {
                     Node> nodeMap) {
         for (Map.Entry<String, Link> stringLinkEntry : linkMap.entrySet()) {
             Link link = stringLinkEntry.getValue();
-            boolean canAdd = StringUtils.isNotEmpty(link.getDomainType());
-            if (!canAdd && domainList.contains(link.getDomainType())) {
+            boolean canAdd = StringUtils.isEmpty(link.getDomainType())
+                    || TopoServiceUtil.isContainType(link.getDomainType(), domainList);
+            if (!canAdd) {
                 continue;
             }
             // The link is kept even when an endpoint is missing from the view; such a link only
