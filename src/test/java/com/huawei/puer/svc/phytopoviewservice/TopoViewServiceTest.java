@@ -14,6 +14,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 import testsupport.Host;
+import testsupport.Topology;
 
 class TopoViewServiceTest {
     private static final String BASE = "/rest/phytopoviewservice/v1";
@@ -30,25 +31,6 @@ class TopoViewServiceTest {
 
     private static JsonNode json(HttpResponse<String> rsp) throws Exception {
         return MAPPER.readTree(rsp.body());
-    }
-
-    /**
-     * Runs one sync by condition of view 101 with the given view, and waits for its success.
-     */
-    private static void sync(String view) throws Exception {
-        HttpResponse<String> created = Host.call("POST", BASE + "/101/objects/condition", null);
-        assertEquals(200, created.statusCode());
-        String condition = created.body();
-        assertEquals(599, Host.call("POST", BASE + "/101/objects/condition", null).statusCode());
-        assertEquals(200, Host.call("POST", BASE + "/101/objects/condition/" + condition, view).statusCode());
-        assertEquals("starting", Host.get(BASE + "/101/objects/condition/" + condition + "/progress").body());
-        assertEquals(200, Host.call("PUT", BASE + "/101/objects/condition/" + condition, null).statusCode());
-        String progress = "";
-        for (int i = 0; i < 100 && !"success".equals(progress); i++) {
-            Thread.sleep(50);
-            progress = Host.get(BASE + "/101/objects/condition/" + condition + "/progress").body();
-        }
-        assertEquals("success", progress);
     }
 
     private static List<String> ids(JsonNode list) {
@@ -71,7 +53,7 @@ class TopoViewServiceTest {
 
     @Test
     void unlicensedNodesAndLinksAreHiddenAndUnknownViewIs404() throws Exception {
-        sync(REAL);
+        Topology.sync(REAL);
         JsonNode view = json(Host.get(BASE + "/view/101/objects"));
         List<String> nodes = ids(view.get("nodeList"));
         assertTrue(nodes.containsAll(List.of("sub1", "ne2", "ne3")));
@@ -84,7 +66,7 @@ class TopoViewServiceTest {
 
     @Test
     void virtualObjectsAreCreatedReadAndChecked() throws Exception {
-        sync(REAL);
+        Topology.sync(REAL);
         String node = "{\"nodeList\":[{\"id\":\"v1\",\"name\":\"Virt 1\",\"type\":\"VirtualNE\",\"classid\":2,\"pid\":\"sub1\"}]}";
         assertEquals(200, Host.call("POST", BASE + "/view/101/objects", node).statusCode());
         assertEquals(400, Host.call("POST", BASE + "/view/101/objects", node.replace("v1", "v2")).statusCode());
@@ -105,7 +87,7 @@ class TopoViewServiceTest {
 
     @Test
     void objectsAreModifiedSavedAndCut() throws Exception {
-        sync(REAL);
+        Topology.sync(REAL);
         Host.call("POST", BASE + "/view/101/objects",
             "{\"nodeList\":[{\"id\":\"m1\",\"name\":\"Mod 1\",\"type\":\"VirtualMME\",\"classid\":2,\"x\":1,\"y\":1}]}");
         String modify = BASE + "/view/101/objects?operation=MODIFY";
@@ -128,7 +110,7 @@ class TopoViewServiceTest {
 
     @Test
     void objectsAreDeletedByCondition() throws Exception {
-        sync(REAL);
+        Topology.sync(REAL);
         Host.call("POST", BASE + "/view/101/objects", "{\"nodeList\":[{\"id\":\"d1\",\"name\":\"Del 1\",\"type\":\"VirtualNE\",\"classid\":2}]}");
         Host.call("POST", BASE + "/view/101/objects",
             "{\"linkList\":[{\"id\":\"dl1\",\"name\":\"Del 1-NE 3\",\"src\":\"d1\",\"des\":\"ne3\",\"type\":\"VirtualLink\"}]}");
@@ -146,10 +128,10 @@ class TopoViewServiceTest {
 
     @Test
     void secondSyncReplacesTheTopologyAndKeepsUserPositions() throws Exception {
-        sync(REAL);
+        Topology.sync(REAL);
         Host.call("PUT", BASE + "/view/101/objects?operation=SAVE", "{\"nodeList\":[{\"id\":\"ne2\",\"x\":70,\"y\":80,\"pri\":99}]}");
         Host.call("POST", BASE + "/view/101/objects", "{\"nodeList\":[{\"id\":\"k1\",\"name\":\"Keep 1\",\"type\":\"VirtualNE\",\"classid\":2}]}");
-        sync(REAL.replace(",{\"id\":\"ne3\",\"invid\":\"ne3\",\"name\":\"NE 3\",\"type\":\"PTN\",\"classid\":2,\"pid\":\"sub1\"}", "")
+        Topology.sync(REAL.replace(",{\"id\":\"ne3\",\"invid\":\"ne3\",\"name\":\"NE 3\",\"type\":\"PTN\",\"classid\":2,\"pid\":\"sub1\"}", "")
             .replace(",{\"id\":\"l2\",\"invid\":\"l2\",\"name\":\"NE 2-NE 3\",\"src\":\"ne2\",\"des\":\"ne3\",\"type\":\"fiber\"}", ""));
         JsonNode view = json(Host.get(BASE + "/view/101/objects"));
         List<String> nodes = ids(view.get("nodeList"));

@@ -3,12 +3,11 @@ package com.huawei.puer.svc.phytopoviewservice.impl;
 import com.huawei.bsp.remoteservice.exception.ServiceException;
 import com.huawei.bsp.roa.common.HttpContext;
 import com.huawei.puer.app.phytopoviewwebsite.entity.AppView;
+import com.huawei.puer.app.phytopoviewwebsite.entity.Connection;
+import com.huawei.puer.app.phytopoviewwebsite.entity.NetworkElement;
+import com.huawei.puer.app.phytopoviewwebsite.entity.SubNetwork;
 import com.huawei.puer.app.phytopoviewwebsite.resource.TopoRes;
 import com.huawei.puer.svc.phytopoviewservice.delegate.TopoWebResDelegate;
-import com.huawei.puer.svc.phytopoviewservice.model.AppViewTemp;
-import com.huawei.puer.svc.phytopoviewservice.model.Connection;
-import com.huawei.puer.svc.phytopoviewservice.model.NetworkElement;
-import com.huawei.puer.svc.phytopoviewservice.model.SubNetwork;
 import com.misara.cbb.common.util.JsonUtil;
 import com.misara.cbb.common.util.LogUtil;
 
@@ -60,11 +59,11 @@ public class TopoWebResDelegateImpl implements TopoWebResDelegate {
 	/**
 	 * @see com.huawei.puer.svc.phytopoviewservice.delegate.TopoWebResDelegate#updateViewNodes(com.huawei.bsp.roa.common.HttpContext,
 	 *      java.lang.String, java.lang.String,
-	 *      com.huawei.puer.svc.phytopoviewservice.model.AppViewTemp)
+	 *      com.huawei.puer.app.phytopoviewwebsite.entity.AppView)
 	 */
 	@Override
 	public void updateViewNodes(HttpContext context, String viewid,
-			String operation, AppViewTemp appTempView) throws ServiceException {
+			String operation, AppView appTempView) throws ServiceException {
 		// An IllegalAccessException is only logged, so the caller sees normal completion.
 		try {
 			topoRes.updateViewNodes(viewid, JsonUtil.toJson(appTempView), operation,
@@ -76,10 +75,10 @@ public class TopoWebResDelegateImpl implements TopoWebResDelegate {
 
 	/**
 	 * @see com.huawei.puer.svc.phytopoviewservice.delegate.TopoWebResDelegate#createViewNodes(com.huawei.bsp.roa.common.HttpContext,
-	 *      java.lang.String, com.huawei.puer.svc.phytopoviewservice.model.AppViewTemp)
+	 *      java.lang.String, com.huawei.puer.app.phytopoviewwebsite.entity.AppView)
 	 */
 	@Override
-	public String createViewNodes(HttpContext context, String viewid, AppViewTemp view)
+	public String createViewNodes(HttpContext context, String viewid, AppView view)
 			throws ServiceException {
 		try {
 			// Names are unescaped in place before serialization, so "A&amp;B" reaches the resource
@@ -96,10 +95,10 @@ public class TopoWebResDelegateImpl implements TopoWebResDelegate {
 
 	/**
 	 * @see com.huawei.puer.svc.phytopoviewservice.delegate.TopoWebResDelegate#createAppViewCondition(com.huawei.bsp.roa.common.HttpContext,
-	 *      java.lang.String, com.huawei.puer.svc.phytopoviewservice.model.AppViewTemp)
+	 *      java.lang.String, com.huawei.puer.app.phytopoviewwebsite.entity.AppView)
 	 */
 	@Override
-	public String createAppViewCondition(HttpContext context, String viewid, AppViewTemp view)
+	public String createAppViewCondition(HttpContext context, String viewid, AppView view)
 			throws ServiceException {
 		try {
 			// The view must be non-null. A null or empty element list is skipped.
@@ -142,7 +141,7 @@ public class TopoWebResDelegateImpl implements TopoWebResDelegate {
 	 * Unescapes the names of subnetworks, network elements and connections in place. A null or
 	 * empty list is skipped, but the view itself must be non-null.
 	 */
-	public void htmlUnescapeName(AppViewTemp view) {
+	public void htmlUnescapeName(AppView view) {
 		List<SubNetwork> subNetworks = view.getSubNetworks();
 		if (CollectionUtils.isNotEmpty(subNetworks)) {
 			for (SubNetwork subNetwork : subNetworks) {

@@ -2,10 +2,10 @@ package com.huawei.puer.svc.phytopoviewservice.delegate;
 
 import com.huawei.bsp.remoteservice.exception.ServiceException;
 import com.huawei.bsp.roa.common.HttpContext;
-import com.huawei.puer.svc.phytopoviewservice.model.AppViewTemp;
+import com.huawei.puer.app.phytopoviewwebsite.entity.AppView;
 
 /**
- * Web-side view node operations that use AppViewTemp where TopoViewResDelegate uses ViewWithNodes.
+ * Web-side view node operations that use AppView where TopoViewResDelegate uses ViewWithNodes.
  */
 public interface TopoWebResDelegate {
 
@@ -20,23 +20,23 @@ public interface TopoWebResDelegate {
     /**
      * Argument order is the resource instance id, then the view id; both are plain strings.
      */
-    void updateViewNodes(HttpContext context, String resInstanceIdStr, String viewId, AppViewTemp appView)
+    void updateViewNodes(HttpContext context, String resInstanceIdStr, String viewId, AppView appView)
             throws ServiceException;
 
     /**
      * Returns a string rather than the created object.
      */
-    String createViewNodes(HttpContext context, String viewId, AppViewTemp appView) throws ServiceException;
+    String createViewNodes(HttpContext context, String viewId, AppView appView) throws ServiceException;
 
     /**
      * 以 <条件资源> 的形式完成服务请求.
      * 
      * @param viewId 视图id
-     * @param appView AppViewTemp
+     * @param appView AppView
      * @return 实例ID
      * @throws ServiceException 服务异常
      */
-    String createAppViewCondition(HttpContext context, String viewId, AppViewTemp appView) throws ServiceException;
+    String createAppViewCondition(HttpContext context, String viewId, AppView appView) throws ServiceException;
 
     void deleteViewNodes(HttpContext context, String resInstanceIdStr, String viewId) throws ServiceException;
 

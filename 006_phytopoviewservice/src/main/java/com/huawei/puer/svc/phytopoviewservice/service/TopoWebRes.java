@@ -13,7 +13,7 @@ import com.huawei.bsp.roa.annotation.QueryParam;
 import com.huawei.bsp.roa.annotation.Target;
 import com.huawei.bsp.roa.common.HttpContext;
 import com.huawei.puer.svc.phytopoviewservice.delegate.TopoWebResDelegate;
-import com.huawei.puer.svc.phytopoviewservice.model.AppViewTemp;
+import com.huawei.puer.app.phytopoviewwebsite.entity.AppView;
 
 import javax.validation.Valid;
 import javax.validation.constraints.NotNull;
@@ -25,7 +25,7 @@ import org.springframework.stereotype.Service;
 
 /**
  * Website counterpart of TopoViewRes under /phytopoviewwebsite/v1/topo/views. Path ids carry
- * format rules the service variant lacks, and bodies are AppViewTemp rather than ViewWithNodes.
+ * format rules the service variant lacks, and bodies are AppView rather than ViewWithNodes.
  */
 @Service
 @Path("/phytopoviewwebsite/v1/topo/views")
@@ -78,7 +78,7 @@ public class TopoWebRes {
                               @Size(max = 256, min = 0)
                               @Pattern(regexp = "MODIFY|SAVE|CUT")
                               @NotNull @QueryParam(value = "operation") String operation,
-                              @Valid @NotNull AppViewTemp phytopoViewWithNodes)
+                              @Valid @NotNull AppView phytopoViewWithNodes)
           throws ServiceException {
     // operation must equal MODIFY, SAVE or CUT exactly. The longest of these is 6 characters, so
     // the 256 size cap never applies.
@@ -102,7 +102,7 @@ public class TopoWebRes {
                                 @Size(max = 256, min = 0)
                                 @Pattern(regexp = "^[a-zA-Z0-9\\-\\_]{1,36}$")
                                 @NotNull @PathParam(value = "viewid") String viewid,
-                                @Valid @NotNull AppViewTemp phytopoViewWithNodes)
+                                @Valid @NotNull AppView phytopoViewWithNodes)
           throws ServiceException {
     // Returns a string, not the ViewWithNodes that TopoViewRes.createViewNodes returns.
     return delegate.createViewNodes(context, viewid, phytopoViewWithNodes);
@@ -125,7 +125,7 @@ public class TopoWebRes {
                                    @Size(max = 256, min = 0)
                                    @Pattern(regexp = "^[a-zA-Z0-9\\-\\_]{1,36}$")
                                    @NotNull @PathParam(value = "viewid") String viewid,
-                                   @Valid @NotNull AppViewTemp phytopoViewWithNodes)
+                                   @Valid @NotNull AppView phytopoViewWithNodes)
           throws ServiceException {
     // If the delegate returns a condition id outside the 1-to-36 [A-Za-z0-9_-] pattern,
     // deleteViewNodes below will reject that id.

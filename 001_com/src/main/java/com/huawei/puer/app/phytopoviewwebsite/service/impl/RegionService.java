@@ -27,7 +27,7 @@ import org.springframework.stereotype.Service;
  * Resolves the logged-in user's city name through the UAM REST interface and keeps the city name
  * or region id per thread.
  */
-@Service
+@Service("topoRegionService")
 public class RegionService implements IRegionService {
     private static final Logger LOGGER = LoggerFactory.getLogger(RegionService.class);
     private static final String GER_REGION_URL_HEADER = "/rest/plat/uam/v1/regions/";
@@ -161,7 +161,8 @@ public class RegionService implements IRegionService {
             String responseContent = restfulGetRequest(url, parameterMap);
             ObjectMapper objectMapper = new ObjectMapper();
             JsonNode userInfo = objectMapper.readTree(responseContent);
-            String desc = userInfo.get("description").textValue();
+            JsonNode descNode = userInfo.get("description");
+            String desc = descNode == null ? null : descNode.textValue();
             // Takes the text after the last '$'. For example, "dept$team$cityA" gives "cityA". A
             // description ending in '$' gives an empty string, which getUserCityName treats as
             // missing and falls back to projectId.

@@ -31,6 +31,10 @@ public class RestAdapter {
         return client.send("PUT", url, params, null);
     }
 
+    public RestfulResponse put(String url, RestfulParametes params, RestfulOptions options) throws ServiceException {
+        return client.send("PUT", url, params, options);
+    }
+
     public RestfulResponse delete(String url, RestfulParametes params) throws ServiceException {
         return client.send("DELETE", url, params, null);
     }
