@@ -3,6 +3,7 @@ package testsupport;
 import standin.RoaHost;
 
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -31,6 +32,9 @@ public final class Host {
                 System.setProperty("var.path", varPath.toString());
                 for (String db : new String[] {"mapdb", "phytopoviewdb", "idgendb"}) {
                     System.setProperty("db.url." + db, "jdbc:h2:mem:" + db + ";DB_CLOSE_DELAY=-1");
+                }
+                try (ServerSocket socket = new ServerSocket(0)) {
+                    System.setProperty("ems.port", String.valueOf(socket.getLocalPort()));
                 }
                 host = RoaHost.start(0);
                 System.setProperty("roa.base.url", "http://127.0.0.1:" + host.getPort());

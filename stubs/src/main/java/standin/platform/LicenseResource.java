@@ -17,4 +17,10 @@ public class LicenseResource {
     public void queryDomain(HttpContext context) {
         context.setResponseStatus(FORBIDDEN);
     }
+
+    @GET
+    @Path("/function")
+    public void queryFunction(HttpContext context) {
+        context.setResponseStatus(FORBIDDEN);
+    }
 }

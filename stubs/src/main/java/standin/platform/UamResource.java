@@ -37,6 +37,15 @@ public class UamResource {
         return find("regions", id);
     }
 
+    /**
+     * The name of the administrator user, as text.
+     */
+    @GET
+    @Path("/ex/users/admuser")
+    public String getAdminUser() {
+        return "admin";
+    }
+
     private JsonNode find(String kind, String id) throws ServiceException {
         JsonNode node = data.path(kind).get(id);
         if (node == null) {

@@ -12,6 +12,7 @@ import com.huawei.bsp.roa.util.restclient.RestfulParametes;
 import com.huawei.bsp.roa.util.restclient.RestfulResponse;
 import com.huawei.cloudsop.common.tokenhelper.util.rpc.RestAdapter;
 import com.huawei.cloudsop.sys.util.i18n.ResourceUtil;
+import com.huawei.puer.app.phytopoviewwebsite.entity.AlarmStatistics;
 import com.misara.cbb.common.log.LogLevel;
 import com.misara.cbb.common.log.LogResult;
 import com.misara.cbb.common.log.OperationLogUtils;
@@ -20,7 +21,6 @@ import com.misara.cbb.common.log.MisaRaLoggerFactory;
 import com.misara.cbb.common.resthelper.RestfulProxy;
 import com.misara.cbb.common.util.JsonUtil;
 import com.misara.cbb.common.util.SysEnvironment;
-import com.misara.cbb.pubbean.alarm.AlarmStatistics;
 import com.misara.cbb.sdk.perfinv.PerfInvDatas;
 import com.misara.cbb.sdk.perfinv.PerfInvService;
 import com.misara.srv.alarmweb.inf.IAlarmInfoDataService;
@@ -463,6 +463,7 @@ public class AlarmInfoDataService implements IAlarmInfoDataService
                 }
                 else
                 {
+                    restfulParametes.setRawData(JsonUtil.toJson(param2.scrollQueryParam));
                     RestfulResponse restResponse = RestfulProxy.post(URLPRE + "events/scroll", restfulParametes);
                     if (restResponse.getStatus() == 200)
                     {
@@ -563,7 +564,14 @@ public class AlarmInfoDataService implements IAlarmInfoDataService
                     }
                     else
                     {
-                        RestfulProxy.post(URLPRE + "events/scroll", restfulParametes);
+                        RestfulResponse restResponse = RestfulProxy.post(URLPRE + "events/scroll", restfulParametes);
+                        if (restResponse.getStatus() == 200)
+                        {
+                            scrollQueryResult = MAPPER.readValue(restResponse.getResponseContent(),
+                                    scrQueResType);
+                            addHistiryInfo(scrollQueryResult, param1.queryType);
+                            param2.alarmDetailResultList.addAll(scrollQueryResult.getHits());
+                        }
                     }
                 }
                 catch (ServiceException | IOException e)

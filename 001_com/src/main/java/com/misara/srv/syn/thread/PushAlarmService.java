@@ -5,10 +5,10 @@ import com.huawei.bsp.remoteservice.exception.ServiceException;
 import com.huawei.bsp.roa.util.restclient.RestfulParametes;
 import com.huawei.bsp.roa.util.restclient.RestfulResponse;
 import com.huawei.cloudsop.common.tokenhelper.util.rpc.RestAdapter;
+import com.huawei.puer.app.phytopoviewwebsite.entity.AlarmStatistics;
 import com.misara.cbb.common.log.MisaRaLogger;
 import com.misara.cbb.common.log.MisaRaLoggerFactory;
 import com.misara.cbb.common.util.JsonUtil;
-import com.misara.cbb.pubbean.alarm.AlarmStatistics;
 
 import java.util.ArrayList;
 import java.util.List;

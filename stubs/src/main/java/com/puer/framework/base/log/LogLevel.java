@@ -2,5 +2,5 @@
 package com.puer.framework.base.log;
 
 public enum LogLevel {
-    MINOR, RISK
+    MINOR
 }

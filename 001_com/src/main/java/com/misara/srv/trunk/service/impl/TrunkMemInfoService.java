@@ -241,8 +241,6 @@ public class TrunkMemInfoService implements ITrunkMemInfoService {
         LOGGER.error("[Begin], begin getHistoryData: {}", JsonUtil.toJson(req));
         RestfulParametes restfulParametes = new RestfulParametes();
         try {
-            // The request is serialized once, before the loop sets any range on req.
-            String reqJSON = RestTransferUtil.tansferRequest(req);
             long num = 1L;
             long batchsize = 2000L;
             //这里不知道数据量，所以用num自增到total 
@@ -255,6 +253,7 @@ public class TrunkMemInfoService implements ITrunkMemInfoService {
                 range.setEnd((num + batchsize - 1));
                 req.setRange(range);
                 num += batchsize;                
+                String reqJSON = RestTransferUtil.tansferRequest(req);
 
                 LOGGER.error("[Commoninfo]: get history data by req: {}", reqJSON);
                 // Replaces the same "request" key on each pass rather than adding a new one.

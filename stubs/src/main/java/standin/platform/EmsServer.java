@@ -1,0 +1,103 @@
+/*
+ * Stand-in for the EMS, a server that commands devices and is not rebuilt: a plain HTTPS server on
+ * 127.0.0.1:${ems.port} that needs a client certificate and answers the EMS calls of the program.
+ * At start it installs the TLS material of standin/ssl under DefaultEnvUtil.getOssRoot() when the
+ * folder has none, and serves with that same material.
+ */
+package standin.platform;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.huawei.bsp.deploy.util.DefaultEnvUtil;
+import com.misara.cbb.common.util.AESTool;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsParameters;
+import com.sun.net.httpserver.HttpsServer;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.stereotype.Component;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+
+import javax.annotation.PostConstruct;
+import javax.annotation.PreDestroy;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
+import standin.Json;
+
+@Component
+public class EmsServer {
+    private static final Logger LOGGER = LoggerFactory.getLogger(EmsServer.class);
+
+    private static final String[] MATERIAL = {"manifest.json", "trust.jks", "server.p12"};
+
+    private HttpsServer server;
+
+    @PostConstruct
+    public void start() throws IOException, GeneralSecurityException {
+        Path folder = Paths.get(DefaultEnvUtil.getOssRoot(), "etc", "ssl", "internal");
+        Files.createDirectories(folder);
+        for (String name : MATERIAL) {
+            if (!Files.exists(folder.resolve(name))) {
+                try (InputStream in = EmsServer.class.getResourceAsStream("/standin/ssl/" + name)) {
+                    Files.copy(in, folder.resolve(name));
+                }
+            }
+        }
+        JsonNode files = Json.MAPPER.readTree(folder.resolve("manifest.json").toFile()).path("filelist");
+        char[] keyPass = AESTool.decrypt(files.path("server.p12").path("storePass").asText()).toCharArray();
+        char[] trustPass = AESTool.decrypt(files.path("trust.jks").path("storePass").asText()).toCharArray();
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(load("PKCS12", folder.resolve("server.p12"), keyPass), keyPass);
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init(load("JKS", folder.resolve("trust.jks"), trustPass));
+        SSLContext context = SSLContext.getInstance("TLSv1.2");
+        context.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
+
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", SysconfigResource.emsPort()), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(context) {
+            @Override
+            public void configure(HttpsParameters params) {
+                params.setNeedClientAuth(true);
+            }
+        });
+        server.createContext("/unisight/oam/ipfpm/sysconfig/checkconnect", exchange -> answer(exchange, "{\"result\":\"success\"}"));
+        server.start();
+        LOGGER.info("EMS stand-in serves HTTPS on 127.0.0.1:{}", SysconfigResource.emsPort());
+    }
+
+    @PreDestroy
+    public void stop() {
+        server.stop(0);
+    }
+
+    private static KeyStore load(String type, Path file, char[] password) throws IOException, GeneralSecurityException {
+        KeyStore store = KeyStore.getInstance(type);
+        try (InputStream in = Files.newInputStream(file)) {
+            store.load(in, password);
+        }
+        return store;
+    }
+
+    private static void answer(HttpExchange exchange, String body) throws IOException {
+        exchange.getRequestBody().readAllBytes();
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
