@@ -10,6 +10,9 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.util.TimeZone;
 
 /**
  * Starts the real host once per test JVM on a free port, with in-memory databases and temp folders,
@@ -36,8 +39,10 @@ public final class Host {
                 try (ServerSocket socket = new ServerSocket(0)) {
                     System.setProperty("ems.port", String.valueOf(socket.getLocalPort()));
                 }
+                // the nightly full sync runs at once when the program starts after 22:00: start at local noon
+                int hour = ZonedDateTime.now(ZoneOffset.UTC).getHour();
+                TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - hour)));
                 host = RoaHost.start(0);
-                System.setProperty("roa.base.url", "http://127.0.0.1:" + host.getPort());
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }

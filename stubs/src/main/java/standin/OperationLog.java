@@ -13,8 +13,11 @@ public final class OperationLog {
     }
 
     public static void write(HttpServletRequest request, Object level, Object result, String... fields) {
-        String user = request == null ? null : request.getHeader("X-User-Id");
-        String address = request == null ? null : request.getRemoteAddr();
+        write(request == null ? null : request.getHeader("X-User-Id"), request == null ? null : request.getRemoteAddr(),
+            level, result, fields);
+    }
+
+    public static void write(String user, String address, Object level, Object result, String... fields) {
         LOGGER.info("user={} address={} level={} result={} {}", user, address, level, result, String.join(" | ", fields));
     }
 }

@@ -49,12 +49,16 @@ public class RoaServlet extends HttpServlet {
 
     private static final Pattern TEMPLATE = Pattern.compile("\\{([^}/]+)\\}");
 
-    private final transient List<Route> routes = new ArrayList<>();
+    private transient volatile List<Route> routes = new ArrayList<>();
 
     private final transient ExecutableValidator validator =
         Validation.buildDefaultValidatorFactory().getValidator().forExecutables();
 
-    public RoaServlet(Collection<Object> resources) {
+    /**
+     * Serves the @Path methods of these beans too.
+     */
+    public synchronized void addResources(Collection<Object> resources) {
+        List<Route> all = new ArrayList<>(routes);
         for (Object bean : resources) {
             Class<?> type = AopUtils.getTargetClass(bean);
             String base = type.getAnnotation(Path.class).value();
@@ -62,12 +66,13 @@ public class RoaServlet extends HttpServlet {
                 String verb = verb(method);
                 if (verb != null) {
                     Path sub = method.getAnnotation(Path.class);
-                    routes.add(new Route(bean, method, verb, sub == null ? base : base + "/" + sub.value()));
+                    all.add(new Route(bean, method, verb, sub == null ? base : base + "/" + sub.value()));
                 }
             }
         }
         // literal paths win over templates: fewer {names} first, then the longer literal text
-        routes.sort(Comparator.comparingInt((Route r) -> r.names.size()).thenComparingInt(r -> -r.literalLength));
+        all.sort(Comparator.comparingInt((Route r) -> r.names.size()).thenComparingInt(r -> -r.literalLength));
+        routes = all;
     }
 
     private static String verb(Method method) {

@@ -16,6 +16,7 @@ import com.sun.net.httpserver.HttpsServer;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 
 import java.io.IOException;
@@ -28,6 +29,12 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import javax.annotation.PostConstruct;
 import javax.annotation.PreDestroy;
@@ -42,6 +49,9 @@ public class EmsServer {
     private static final Logger LOGGER = LoggerFactory.getLogger(EmsServer.class);
 
     private static final String[] MATERIAL = {"manifest.json", "trust.jks", "server.p12"};
+
+    @Autowired
+    private NetworkData data;
 
     private HttpsServer server;
 
@@ -74,6 +84,8 @@ public class EmsServer {
             }
         });
         server.createContext("/unisight/oam/ipfpm/sysconfig/checkconnect", exchange -> answer(exchange, "{\"result\":\"success\"}"));
+        server.createContext("/u2000/topo/view/phisical/nes", exchange -> answer(exchange,
+            Json.MAPPER.writeValueAsString(positions(Json.MAPPER.readTree(exchange.getRequestBody().readAllBytes())))));
         server.start();
         LOGGER.info("EMS stand-in serves HTTPS on 127.0.0.1:{}", SysconfigResource.emsPort());
     }
@@ -91,8 +103,47 @@ public class EmsServer {
         return store;
     }
 
+    /**
+     * The positions of the NEs (and OTN sites) asked for in their submaps, and of those submaps and
+     * their ancestors in theirs; every value a string, ids given with the EMS prefix.
+     */
+    private Map<String, Object> positions(JsonNode request) {
+        JsonNode topology = data.get("emsTopology");
+        String prefix = "EMS=" + data.get("ems").path(0).path("emsID").asText() + ",";
+        List<Map<String, String>> nes = new ArrayList<>();
+        Set<String> submaps = new LinkedHashSet<>();
+        for (JsonNode id : request.path("neResIDList")) {
+            for (JsonNode position : topology.path("nes").path(id.asText())) {
+                Map<String, String> ne = new LinkedHashMap<>();
+                ne.put("neResID", id.asText().startsWith(",") ? prefix.substring(0, prefix.length() - 1) + id.asText()
+                    : prefix + id.asText());
+                ne.put("parentSubmapResID", prefix + position.path("parent").asText());
+                ne.put("nePosX", position.path("x").asText());
+                ne.put("nePosY", position.path("y").asText());
+                nes.add(ne);
+                for (String parent = position.path("parent").asText(); topology.path("submaps").has(parent);
+                    parent = topology.path("submaps").path(parent).path("parent").asText()) {
+                    submaps.add(parent);
+                }
+            }
+        }
+        List<Map<String, String>> maps = new ArrayList<>();
+        for (String id : submaps) {
+            JsonNode submap = topology.path("submaps").path(id);
+            Map<String, String> map = new LinkedHashMap<>();
+            map.put("submapResID", prefix + id);
+            map.put("parentSubMapResID", prefix + submap.path("parent").asText());
+            map.put("submapPosX", submap.path("x").asText());
+            map.put("submapPosY", submap.path("y").asText());
+            maps.add(map);
+        }
+        Map<String, Object> mo = new LinkedHashMap<>();
+        mo.put("neTopo", nes);
+        mo.put("subMapTopo", maps);
+        return Map.of("mo", mo);
+    }
+
     private static void answer(HttpExchange exchange, String body) throws IOException {
-        exchange.getRequestBody().readAllBytes();
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
         exchange.sendResponseHeaders(200, bytes.length);

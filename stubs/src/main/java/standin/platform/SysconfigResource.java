@@ -6,9 +6,11 @@ package standin.platform;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.huawei.bsp.remoteservice.exception.ServiceException;
 import com.huawei.bsp.roa.annotation.GET;
 import com.huawei.bsp.roa.annotation.POST;
 import com.huawei.bsp.roa.annotation.Path;
+import com.huawei.bsp.roa.annotation.PathParam;
 import com.huawei.bsp.roa.annotation.QueryParam;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -25,6 +27,8 @@ public class SysconfigResource {
     @Autowired
     private NetworkData data;
 
+    private static final int NOT_FOUND = 404;
+
     private final Map<String, String> reportConfig = new ConcurrentHashMap<>();
 
     public static int emsPort() {
@@ -39,6 +43,26 @@ public class SysconfigResource {
             list.add(((ObjectNode) ems.deepCopy()).put("port", emsPort()));
         }
         return list;
+    }
+
+    /**
+     * The EMS of that id, or every EMS when no id is given.
+     */
+    @GET
+    @Path("/svc-sysconfig/v1/ems/alldetail/{id}")
+    public JsonNode getEms(@PathParam("id") String id) throws ServiceException {
+        for (JsonNode ems : getEmsList()) {
+            if (ems.path("emsID").asText().equals(id)) {
+                return ems;
+            }
+        }
+        throw new ServiceException("no EMS " + id, NOT_FOUND);
+    }
+
+    @GET
+    @Path("/svc-sysconfig/v1/ems/alldetail")
+    public List<JsonNode> getAllEms() {
+        return getEmsList();
     }
 
     @POST

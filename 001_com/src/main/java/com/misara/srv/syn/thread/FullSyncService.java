@@ -185,7 +185,7 @@ public class FullSyncService implements Runnable {
     }
     
     // 拓扑提交任务ID
-    private static String taskCommitID = "";
+    private static String taskCommitID = null;
     
     public static String getTaskCommitID() {
         return taskCommitID;

@@ -18,7 +18,7 @@ public final class RtnSourceUtil {
     private static final MisaRaLogger LOGGER = MisaRaLoggerFactory.getLogger(FullSyncService.class);
 
     /**
-     * These are data indexes. 0 is the link id used in logs, 4 the link type, 5 the memo, and 8
+     * These are data indexes. 0 is the link id used in logs, 4 the link type, 5 the memo, and 9
      * the site link id.
      */
     private static final int DATA_INDEX_0 = 0;
@@ -27,7 +27,7 @@ public final class RtnSourceUtil {
 
     private static final int DATA_INDEX_5 = 5;
 
-    private static final int DATA_INDEX_8 = 8;
+    private static final int SITE_LINK_ID_INDEX = 9;
 
     private static final String IPLINK = "IPLink";
 
@@ -194,7 +194,7 @@ public final class RtnSourceUtil {
      * @see
      */
     public static void addLinkList(String resType, TopoLink link, String[] data, PerfInvRelDatas linkRelData, List<TopoLink> linkList) {
-        // A null resType throws. data needs at least 6 elements, and 9 for the radio link types.
+        // A null resType throws. data needs at least 6 elements, and 10 for the radio link types.
         // The link is always appended, and unlisted types take data[4] verbatim.
         switch (resType) {
             case SITELINK:
@@ -202,7 +202,7 @@ public final class RtnSourceUtil {
                 break;
             case RADIOLINKPSN:
                 link.setType(RADIOLINKPSN);
-                link.setParentLinkID(data[DATA_INDEX_8]);
+                link.setParentLinkID(data[SITE_LINK_ID_INDEX]);
                 break;
             case RADIOLINK:
                 link.setType(RADIOLINK);
@@ -254,7 +254,7 @@ public final class RtnSourceUtil {
         // link.
         if (StringUtils.isEmpty(link.getParentLinkID())) {
             LOGGER.warn("[TopoSyncInfo] use sitelinkid as parentlinkid for link {}", data[DATA_INDEX_0]);
-            link.setParentLinkID(data[DATA_INDEX_8]);
+            link.setParentLinkID(data[SITE_LINK_ID_INDEX]);
         }
     }
 }

@@ -10,6 +10,10 @@ public class MisaRaLogger {
         this.logger = logger;
     }
 
+    public void debug(String format, Object... args) {
+        logger.debug(format, args);
+    }
+
     public void info(String format, Object... args) {
         logger.info(format, args);
     }

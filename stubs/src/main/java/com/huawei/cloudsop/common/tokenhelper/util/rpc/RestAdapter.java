@@ -27,6 +27,10 @@ public class RestAdapter {
         return client.send("POST", url, params, null);
     }
 
+    public RestfulResponse post(String url, RestfulParametes params, RestfulOptions options) throws ServiceException {
+        return client.send("POST", url, params, options);
+    }
+
     public RestfulResponse put(String url, RestfulParametes params) throws ServiceException {
         return client.send("PUT", url, params, null);
     }
