@@ -36,8 +36,10 @@ public final class Host {
                 for (String db : new String[] {"mapdb", "phytopoviewdb", "idgendb"}) {
                     System.setProperty("db.url." + db, "jdbc:h2:mem:" + db + ";DB_CLOSE_DELAY=-1");
                 }
-                try (ServerSocket socket = new ServerSocket(0)) {
-                    System.setProperty("ems.port", String.valueOf(socket.getLocalPort()));
+                for (String port : new String[] {"ems.port", "ne.port"}) {
+                    try (ServerSocket socket = new ServerSocket(0)) {
+                        System.setProperty(port, String.valueOf(socket.getLocalPort()));
+                    }
                 }
                 // the nightly full sync runs at once when the program starts after 22:00: start at local noon
                 int hour = ZonedDateTime.now(ZoneOffset.UTC).getHour();
