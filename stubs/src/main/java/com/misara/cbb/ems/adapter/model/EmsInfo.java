@@ -1,64 +1,7 @@
-/* Stand-in for the EMS connection data of the EMS adapter. */
+/* Stand-in for the EMS connection data of the EMS adapter: the same EMS data as the service item. */
 package com.misara.cbb.ems.adapter.model;
 
-public class EmsInfo {
-    private int emsID;
+import com.misara.cbb.pubbean.ems.ServiceItem;
 
-    private String emsIPList;
-
-    private int port;
-
-    private String user;
-
-    private String pwd;
-
-    private int authtype;
-
-    public int getEmsID() {
-        return emsID;
-    }
-
-    public void setEmsID(int emsID) {
-        this.emsID = emsID;
-    }
-
-    public String getEmsIPList() {
-        return emsIPList;
-    }
-
-    public void setEmsIPList(String emsIPList) {
-        this.emsIPList = emsIPList;
-    }
-
-    public int getPort() {
-        return port;
-    }
-
-    public void setPort(int port) {
-        this.port = port;
-    }
-
-    public String getUser() {
-        return user;
-    }
-
-    public void setUser(String user) {
-        this.user = user;
-    }
-
-    public String getPwd() {
-        return pwd;
-    }
-
-    public void setPwd(String pwd) {
-        this.pwd = pwd;
-    }
-
-    public int getAuthtype() {
-        return authtype;
-    }
-
-    public void setAuthtype(int authtype) {
-        this.authtype = authtype;
-    }
+public class EmsInfo extends ServiceItem {
 }
