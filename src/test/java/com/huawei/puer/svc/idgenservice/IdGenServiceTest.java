@@ -105,17 +105,21 @@ class IdGenServiceTest {
 
     @Nested
     class V4 {
-        @Test
-        void aTaskGivesLongidsToTheExidsOfAFolder() throws Exception {
-            Path folder = Files.createTempDirectory("exids");
-            Files.writeString(folder.resolve("one.txt"), "v4-a\nv4-b\n\n");
-            Files.writeString(folder.resolve("two.txt"), "v4-c\n");
-            String taskid = call("POST", "/v4/longids", folder.toString()).asText();
+        private JsonNode waitFor(String taskid) throws Exception {
             JsonNode task = call("POST", "/v4/ids/task", taskid);
             for (int i = 0; i < 100 && "running".equals(task.get("status").asText()); i++) {
                 Thread.sleep(20);
                 task = call("POST", "/v4/ids/task", taskid);
             }
+            return task;
+        }
+
+        @Test
+        void aTaskGivesLongidsToTheExidsOfAFolder() throws Exception {
+            Path folder = Files.createTempDirectory("exids");
+            Files.writeString(folder.resolve("one.txt"), "v4-a\nv4-b\n\n");
+            Files.writeString(folder.resolve("two.txt"), "v4-c\n");
+            JsonNode task = waitFor(call("POST", "/v4/longids", folder.toString()).asText());
             assertEquals("finished", task.get("status").asText());
             assertEquals(3, task.get("count").asInt());
             assertEquals(3, call("GET", "/v3/exids?exids=v4-a,v4-b,v4-c", null).size());
@@ -124,12 +128,7 @@ class IdGenServiceTest {
         @Test
         void aMissingFolderFailsAndAnUnknownTaskIs404() throws Exception {
             String taskid = call("POST", "/v4/longids", "\"/no/such/folder\"").asText();
-            JsonNode task = call("POST", "/v4/ids/task", "\"" + taskid + "\"");
-            for (int i = 0; i < 100 && "running".equals(task.get("status").asText()); i++) {
-                Thread.sleep(20);
-                task = call("POST", "/v4/ids/task", taskid);
-            }
-            assertEquals("failed", task.get("status").asText());
+            assertEquals("failed", waitFor("\"" + taskid + "\"").get("status").asText());
             assertEquals(404, Host.call("POST", BASE + "/v4/ids/task", "unknown-task").statusCode());
         }
     }
