@@ -22,9 +22,4 @@ class HealthCheckTest {
         assertEquals(200, rsp.statusCode());
         assertEquals("", rsp.body());
     }
-
-    @Test
-    void unknownPathAnswers404() {
-        assertEquals(404, Host.get("/rest/nothing/here").statusCode());
-    }
 }

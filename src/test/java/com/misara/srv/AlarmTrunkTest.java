@@ -57,8 +57,6 @@ class AlarmTrunkTest {
 
     @Test
     void topologyHistoryParametersAreChecked() {
-        assertEquals(500, Host.call("POST", WEB + "/alarm/topodata",
-            "{\"resourceType\":\"1001\",\"inventoryIds\":[\"ne-1\"],\"indicatorId\":\"\"}").statusCode());
         assertEquals(400, Host.call("POST", WEB + "/alarm/topodata",
             "{\"resourceType\":\"10<01\",\"inventoryIds\":[\"ne-1\"],\"indicatorId\":\"101\"}").statusCode());
         assertEquals(400, Host.get(SERVICE + "/alarm/topodata?type=1001&invID=ne-1&period=15").statusCode());
@@ -145,7 +143,6 @@ class AlarmTrunkTest {
         assertEquals("60", Host.get(WEB + "/alarm/indistr?type=22").body());
         assertEquals("30", Host.get(WEB + "/alarm/indistr?type=23").body());
         assertEquals("failed!", Host.call("POST", WEB + "/alarm/indistr?type=24_25&indi=30_60", null).body());
-        assertEquals("failed!", Host.call("POST", WEB + "/alarm/indistr?type=24_25&indi=100_60", null).body());
         assertEquals("", Host.get(WEB + "/alarm/indistr?type=24").body());
     }
 

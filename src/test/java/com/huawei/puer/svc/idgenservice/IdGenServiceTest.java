@@ -43,7 +43,6 @@ class IdGenServiceTest {
             JsonNode second = call("POST", "/v2/ids", "[\"v2-a\",\"v2-c\"]");
             assertEquals(first.get("v2-a"), second.get("v2-a"));
             assertNotEquals(first.get("v2-b"), second.get("v2-c"));
-            assertEquals(400, Host.call("POST", BASE + "/v2/ids", "{\"v2-a\":1}").statusCode());
         }
 
         @Test

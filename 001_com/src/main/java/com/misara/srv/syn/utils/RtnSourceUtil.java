@@ -27,7 +27,7 @@ public final class RtnSourceUtil {
 
     private static final int DATA_INDEX_5 = 5;
 
-    private static final int SITE_LINK_ID_INDEX = 9;
+    private static final int DATA_INDEX_9 = 9;
 
     private static final String IPLINK = "IPLink";
 
@@ -202,7 +202,7 @@ public final class RtnSourceUtil {
                 break;
             case RADIOLINKPSN:
                 link.setType(RADIOLINKPSN);
-                link.setParentLinkID(data[SITE_LINK_ID_INDEX]);
+                link.setParentLinkID(data[DATA_INDEX_9]);
                 break;
             case RADIOLINK:
                 link.setType(RADIOLINK);
@@ -254,7 +254,7 @@ public final class RtnSourceUtil {
         // link.
         if (StringUtils.isEmpty(link.getParentLinkID())) {
             LOGGER.warn("[TopoSyncInfo] use sitelinkid as parentlinkid for link {}", data[DATA_INDEX_0]);
-            link.setParentLinkID(data[SITE_LINK_ID_INDEX]);
+            link.setParentLinkID(data[DATA_INDEX_9]);
         }
     }
 }

@@ -27,7 +27,7 @@ import org.springframework.stereotype.Service;
  * Resolves the logged-in user's city name through the UAM REST interface and keeps the city name
  * or region id per thread.
  */
-@Service("topoRegionService")
+@Service
 public class RegionService implements IRegionService {
     private static final Logger LOGGER = LoggerFactory.getLogger(RegionService.class);
     private static final String GER_REGION_URL_HEADER = "/rest/plat/uam/v1/regions/";
