@@ -3,16 +3,25 @@ package com.misara.srv;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import java.io.IOException;
 import java.net.http.HttpResponse;
+import java.security.cert.X509Certificate;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
 
 import org.junit.jupiter.api.Test;
 
 import standin.platform.HistoryResource;
+import standin.platform.SysconfigResource;
 import testsupport.Host;
 
 class AlarmTrunkTest {
@@ -152,5 +161,28 @@ class AlarmTrunkTest {
         assertNotNull(Long.valueOf(info.body()));
         assertEquals("0", Host.call("POST", "/rest/misara/svc-ipfpm/oss/conntest", "{\"emsIP\":\"127.0.0.1\"}").body());
         assertEquals("-1", Host.call("POST", "/rest/misara/svc-ipfpm/oss/conntest", "{\"emsIP\":\"127.0.0.2\"}").body());
+    }
+
+    @Test
+    void emsRefusesAClientWithoutCertificate() throws Exception {
+        SSLContext tls = SSLContext.getInstance("TLSv1.2");
+        tls.init(null, new TrustManager[] {new X509TrustManager() {
+            @Override
+            public void checkClientTrusted(X509Certificate[] chain, String authType) {
+            }
+
+            @Override
+            public void checkServerTrusted(X509Certificate[] chain, String authType) {
+            }
+
+            @Override
+            public X509Certificate[] getAcceptedIssuers() {
+                return new X509Certificate[0];
+            }
+        }}, null);
+        Host.get();
+        try (SSLSocket socket = (SSLSocket) tls.getSocketFactory().createSocket("127.0.0.1", SysconfigResource.emsPort())) {
+            assertThrows(IOException.class, socket::startHandshake);
+        }
     }
 }

@@ -94,6 +94,9 @@ class TopologySyncTest {
         assertEquals("ne-4", copy.get("invid").asText());
 
         Map<String, JsonNode> links = byId(view.get("linkList"));
+        // every link type is synced with its columns, plus the copies of ip-1 and fiber-2
+        assertEquals(8, links.size());
+        assertTrue(links.containsKey("ip-1"));
         assertEquals("sitelink-1", links.get("radio-1").get("parentLinkID").asText());
         assertEquals("sitelink-1", links.get("radio-2").get("parentLinkID").asText());
         assertEquals("sitelink-1", links.get("psn-1").get("parentLinkID").asText());

@@ -43,6 +43,7 @@ class IdGenServiceTest {
             JsonNode second = call("POST", "/v2/ids", "[\"v2-a\",\"v2-c\"]");
             assertEquals(first.get("v2-a"), second.get("v2-a"));
             assertNotEquals(first.get("v2-b"), second.get("v2-c"));
+            assertEquals(1, call("POST", "/v2/ids", "[\"v2-g\",\"v2-g\"]").size());
         }
 
         @Test
@@ -116,7 +117,7 @@ class IdGenServiceTest {
         @Test
         void aTaskGivesLongidsToTheExidsOfAFolder() throws Exception {
             Path folder = Files.createTempDirectory("exids");
-            Files.writeString(folder.resolve("one.txt"), "v4-a\nv4-b\n\n");
+            Files.writeString(folder.resolve("one.txt"), "v4-a\nv4-b\nv4-a\n\n");
             Files.writeString(folder.resolve("two.txt"), "v4-c\n");
             JsonNode task = waitFor(call("POST", "/v4/longids", folder.toString()).asText());
             assertEquals("finished", task.get("status").asText());
@@ -129,6 +130,7 @@ class IdGenServiceTest {
             String taskid = call("POST", "/v4/longids", "\"/no/such/folder\"").asText();
             assertEquals("failed", waitFor("\"" + taskid + "\"").get("status").asText());
             assertEquals(404, Host.call("POST", BASE + "/v4/ids/task", "unknown-task").statusCode());
+            assertEquals(400, Host.call("POST", BASE + "/v4/longids", null).statusCode());
         }
     }
 }

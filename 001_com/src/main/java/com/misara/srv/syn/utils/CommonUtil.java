@@ -91,10 +91,14 @@ public final class CommonUtil {
     private static final List<String> DSRCIDLIST_SQMNESCAN = Arrays.asList("misaRa", "1", "SQM");
 
     /**
-     * The keys are upper-cased type names plus OTHER. The map is filled lazily by initColumnsMap
-     * on the first getColumnByType or getSyncParam call.
+     * The keys are upper-cased type names plus OTHER. The map is filled by initColumnsMap when the
+     * class loads, before any sync thread reads it.
      */
     private static final Map<String, String[]> COLUMNSMAP = new HashMap<>();
+
+    static {
+        initColumnsMap();
+    }
 
     private CommonUtil() {
 
@@ -430,7 +434,7 @@ public final class CommonUtil {
      * @see
      */
     public static String[] getColumnByType(String resType) {
-        // Filling happens on first use. Both public lookups repeat this check.
+        // The map is filled when the class loads. Both public lookups repeat this check.
         if (COLUMNSMAP.isEmpty()) {
             initColumnsMap();
         }

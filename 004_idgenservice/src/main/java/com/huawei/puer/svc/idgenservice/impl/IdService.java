@@ -7,6 +7,7 @@ import com.misara.cbb.common.util.JsonUtil;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -33,7 +34,7 @@ public class IdService
     public synchronized Map<String, IdEntity> getOrCreate(List<String> exids)
     {
         Map<String, IdEntity> ids = byExid(exids);
-        for (String exid : exids)
+        for (String exid : new LinkedHashSet<>(exids))
         {
             if (!ids.containsKey(exid))
             {
