@@ -14,7 +14,6 @@ import com.huawei.bsp.roa.annotation.PathParam;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -66,15 +65,11 @@ public class FaultResource {
     }
 
     private static JsonNode read(String body) throws ServiceException {
-        try {
-            JsonNode request = Json.MAPPER.readTree(body);
-            if (request == null || !request.isObject()) {
-                throw new ServiceException("the query body is missing", BAD_REQUEST);
-            }
-            return request;
-        } catch (IOException e) {
-            throw new ServiceException("the query body is not JSON", BAD_REQUEST);
+        JsonNode request = Json.read(body);
+        if (!request.isObject()) {
+            throw new ServiceException("the query body is missing", BAD_REQUEST);
         }
+        return request;
     }
 
     private List<ObjectNode> select(String kind, JsonNode filters) {

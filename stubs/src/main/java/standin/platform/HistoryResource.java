@@ -14,7 +14,6 @@ import com.huawei.bsp.roa.annotation.QueryParam;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -27,8 +26,6 @@ import standin.Json;
 @Component
 @Path("/misara/svc-history/v1/datas")
 public class HistoryResource {
-    private static final int BAD_REQUEST = 400;
-
     private static final int NOT_FOUND = 404;
 
     private static final Pattern QUOTED = Pattern.compile("'((?:[^']|'')*)'");
@@ -41,7 +38,7 @@ public class HistoryResource {
     @GET
     @Path("/query")
     public Map<String, Object> query(@QueryParam("request") String request) throws ServiceException {
-        JsonNode req = read(request);
+        JsonNode req = Json.read(request);
         List<Map<String, Object>> rows = new ArrayList<>();
         for (JsonNode row : select(req.path("resSpecType").asText(), req, req.path("dqFilter"))) {
             Map<String, Object> out = new LinkedHashMap<>();
@@ -74,7 +71,7 @@ public class HistoryResource {
     @GET
     @Path("/report")
     public Map<String, Object> report(@QueryParam("request") String request) throws ServiceException {
-        JsonNode req = read(request);
+        JsonNode req = Json.read(request);
         lastReportRequest = req;
         List<Map<String, String>> records = new ArrayList<>();
         for (JsonNode row : select(req.path("type").asText(), req, req.path("filter"))) {
@@ -98,14 +95,6 @@ public class HistoryResource {
      */
     public JsonNode getLastReportRequest() {
         return lastReportRequest;
-    }
-
-    private static JsonNode read(String request) throws ServiceException {
-        try {
-            return Json.MAPPER.readTree(request == null ? "" : request);
-        } catch (IOException e) {
-            throw new ServiceException("the request is not JSON", BAD_REQUEST);
-        }
     }
 
     private List<JsonNode> select(String type, JsonNode req, JsonNode filter) {

@@ -7,6 +7,7 @@ package standin.platform;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.huawei.bsp.remoteservice.exception.ServiceException;
 import com.huawei.bsp.roa.annotation.GET;
 import com.huawei.bsp.roa.annotation.POST;
 import com.huawei.bsp.roa.annotation.Path;
@@ -14,7 +15,6 @@ import com.huawei.bsp.roa.annotation.Path;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -70,8 +70,8 @@ public class ReportResource {
 
     @POST
     @Path("/trafficinvcollectorservice/v1/inv/action/subscribe")
-    public void subscribe(String body) throws IOException {
-        subscriptions.add(Json.MAPPER.readTree(body));
+    public void subscribe(String body) throws ServiceException {
+        subscriptions.add(Json.read(body));
     }
 
     public int getTopoAlarmQueries() {
