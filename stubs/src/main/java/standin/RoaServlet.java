@@ -173,7 +173,7 @@ public class RoaServlet extends HttpServlet {
             } else {
                 String body = new String(req.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
                 if (parameter.getType() == String.class) {
-                    args[i] = body.isEmpty() ? null : body;
+                    args[i] = body;
                 } else if (!body.isBlank()) {
                     args[i] = Json.MAPPER.readValue(body, type);
                 }

@@ -63,6 +63,9 @@ class MapJobsTest {
         HttpResponse<String> otherId = Host.call("PUT", "/rest/mapwebsite/v1/map/data/Bad2", map("Bad3", "Bad", null));
         assertEquals(400, otherId.statusCode());
         assertEquals("7000004", json(otherId).get("id").asText());
+        HttpResponse<String> empty = Host.call("PUT", "/rest/mapwebsite/v1/map/data/Empty1", null);
+        assertEquals(400, empty.statusCode());
+        assertEquals("7000008", json(empty).get("id").asText());
         assertEquals(400, Host.call("PUT", "/rest/mapwebsite/v1/map/data/Bad4", "<areas").statusCode());
         assertEquals(400, Host.get("/rest/mapwebsite/v1/map/data/a(b)").statusCode());
         assertEquals("[]", Host.get("/rest/mapwebsite/v1/map/data/Bad1").body());

@@ -63,13 +63,13 @@ public class IDGenDataResourceDelegateImpl implements IDGenDataResourceDelegate
     @Override
     public String createLongidsV4(HttpContext httpContext, String folderPath) throws ServiceException
     {
+        Path folder = Paths.get(IdService.text(folderPath));
         String taskid = UUID.randomUUID().toString();
         Map<String, Object> task = new LinkedHashMap<>();
         task.put("taskid", taskid);
         task.put(STATUS, "running");
         task.put("count", 0);
         tasks.put(taskid, task);
-        Path folder = Paths.get(IdService.text(folderPath));
         ThreadPool.getInstance().execute(new Task()
         {
             @Override

@@ -114,11 +114,15 @@ public class IdService
     }
 
     /**
-     * A text body, given raw or as a JSON string.
+     * A text body, given raw or as a JSON string; an empty one is refused.
      */
     public static String text(String body) throws ServiceException
     {
         String text = body.trim();
+        if (text.isEmpty())
+        {
+            throw new ServiceException("the body is empty", BAD_REQUEST);
+        }
         return text.startsWith("\"") ? read(text, String.class) : text;
     }
 
