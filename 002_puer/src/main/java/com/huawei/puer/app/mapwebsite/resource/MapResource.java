@@ -47,12 +47,12 @@ public class MapResource extends IResource<IMapService> {
 
         // The caller gets an empty array, never null, when the service returns no list.
         Areas[] result = new Areas[0];
-        // The id must be 1 to 255 characters and contain none of CR, LF, quotes, %, /, ;, ^, |, &,
-        // $, angle brackets, square brackets or parentheses. MapService appends it unencoded to
-        // the backend URL path, so a slash would change the path called. Breaking the rule throws
-        // code 100400 with HTTP 400.
+        // The id must be 1 to 255 characters, not dots alone, and contain none of CR, LF, quotes,
+        // %, /, ;, ^, |, &, $, angle brackets, square brackets or parentheses. MapService appends
+        // it unencoded to the backend URL path, so a slash or a dot segment would change the path
+        // called. Breaking the rule throws code 100400 with HTTP 400.
         if (Objects.isNull(id) || StringUtils.isEmpty(id)
-                || !id.matches("[^\r\n\"'\\%/;\\^\\|\\&\\$><\\[\\]\\(\\)]{1,255}")) {
+                || !id.matches("(?!\\.+$)[^\r\n\"'\\%/;\\^\\|\\&\\$><\\[\\]\\(\\)]{1,255}")) {
             ServiceException serExcep = new ServiceException(PARAM_EXCEPTION, "Params Exception ");
             serExcep.setHttpCode(BAD_CODE);
             throw serExcep;
@@ -99,8 +99,10 @@ public class MapResource extends IResource<IMapService> {
         // parentAreas中只包含顶层父area
         if (!CollectionUtils.isEmpty(parentAreas)) {
             // getSubAreas removes the descendants it finds from areaList, so the list passed in is
-            // changed.
+            // changed. A descendant whose own name matches is already in parentAreas and is not
+            // added twice.
             List<Areas> subAreaList = getSubAreas(areaList, parentAreas);
+            subAreaList.removeAll(parentAreas);
             parentAreas.addAll(subAreaList);
         }
         return parentAreas;
@@ -134,7 +136,7 @@ public class MapResource extends IResource<IMapService> {
      */
     public String doDelete(String id, HttpContext context) throws ServiceException {
         if (Objects.isNull(id) || StringUtils.isEmpty(id)
-                || !id.matches("[^\r\n\"'\\%/;\\^\\|\\&\\$><\\[\\]\\(\\)]{1,255}")) {
+                || !id.matches("(?!\\.+$)[^\r\n\"'\\%/;\\^\\|\\&\\$><\\[\\]\\(\\)]{1,255}")) {
             ServiceException serExcep = new ServiceException(PARAM_EXCEPTION, "Params Exception ");
             serExcep.setHttpCode(BAD_CODE);
             throw serExcep;
@@ -150,7 +152,7 @@ public class MapResource extends IResource<IMapService> {
                                String inputStream,
                                HttpContext context) throws ServiceException {
         if (Objects.isNull(id) || StringUtils.isEmpty(id)
-                || !id.matches("[^\r\n\"'\\%/;\\^\\|\\&\\$><\\[\\]\\(\\)]{1,255}")) {
+                || !id.matches("(?!\\.+$)[^\r\n\"'\\%/;\\^\\|\\&\\$><\\[\\]\\(\\)]{1,255}")) {
             ServiceException serExcep = new ServiceException(PARAM_EXCEPTION, "Params Exception ");
             serExcep.setHttpCode(BAD_CODE);
             throw serExcep;

@@ -110,10 +110,11 @@ public class RegionService implements IRegionService {
 
     /**
      * Keeps the token's project id for getCityNameByRegionID on this thread. A null token or a
-     * parse failure leaves the earlier value in place.
+     * parse failure leaves no value, not one from an earlier request on this pooled thread.
      */
     @Override
     public void setRegionIDThreadLocal(HttpServletRequest request) {
+        REGION_ID_THREAD_LOCAL.remove();
         try {
             OMToken token = COMMON_TOKEN_MANAGER.parserOMToken(request);
             if (token != null) {
@@ -158,7 +159,8 @@ public class RegionService implements IRegionService {
                 ObjectMapper objectMapper = new ObjectMapper();
                 JsonNode regionInfo = objectMapper.readTree(responseContent);
                 JsonNode regionNameNode = regionInfo.get("name");
-                cityName = regionNameNode.textValue();
+                // A reply without "name", such as an error body, gives null.
+                cityName = regionNameNode == null ? null : regionNameNode.textValue();
             }
         }
         return cityName;
@@ -173,6 +175,10 @@ public class RegionService implements IRegionService {
         if (!StringUtils.isEmpty(userId)) {
             String url = GET_USER_INFO_URL_HEADER + userId;
             String responseContent = restfulGetRequest(url, new HashMap<>());
+            // An empty reply gives no description, as a reply without one does.
+            if (StringUtils.isEmpty(responseContent)) {
+                return cityName;
+            }
             ObjectMapper objectMapper = new ObjectMapper();
             JsonNode userInfo = objectMapper.readTree(responseContent);
             JsonNode descriptionNode = userInfo.get("description");

@@ -17,7 +17,7 @@ import java.io.IOException;
 import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 
@@ -51,7 +51,7 @@ public class MapParser {
 
     private static final Logger LOGGER = LoggerFactory.getLogger(MapParser.class);
 
-    private static final Map<String, String> UNESCAPE = new HashMap<>();
+    private static final Map<String, String> UNESCAPE = new LinkedHashMap<>();
 
     /**
      * Created lazily, with synchronized getInstance guarding creation. The instance keeps no state
@@ -82,8 +82,8 @@ public class MapParser {
      */
     public String doUnEscape(String escapedStr) {
         // replaceAll treats each key as a regex. These keys hold only &, #, letters, digits and ;
-        // so they match literally. Each entry runs once over the whole string, in HashMap
-        // iteration order.
+        // so they match literally. Each entry runs once over the whole string, in the order put,
+        // with "&amp;" last so that no text is unescaped twice.
         String ret = escapedStr;
         for (Map.Entry<String, String> entry : UNESCAPE.entrySet()) {
             ret = ret.replaceAll(entry.getKey(), entry.getValue());
@@ -270,12 +270,12 @@ public class MapParser {
         // Turns these entity forms back into characters before the XML is parsed.
         UNESCAPE.put("&lt;", "<");
         UNESCAPE.put("&gt;", ">");
-        UNESCAPE.put("&amp;", "&");
         UNESCAPE.put("&quot;", "\"");
         UNESCAPE.put("&#39;", "'");
         UNESCAPE.put("&#40;", "(");
         UNESCAPE.put("&#41;", ")");
         UNESCAPE.put("&#x2F;", "/");
+        UNESCAPE.put("&amp;", "&");
     }
 
 

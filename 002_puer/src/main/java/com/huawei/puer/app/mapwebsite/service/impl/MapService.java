@@ -54,7 +54,7 @@ public class MapService implements IMapService {
     }
 
     @Override
-    public String deleteAreasByID(String idStr, HttpContext httpContext) {
+    public String deleteAreasByID(String idStr, HttpContext httpContext) throws ServiceException {
         RestfulParametes restParametes = new RestfulParametes();
         LogResult result = LogResult.SUCCESSFUL;
         try {
@@ -63,7 +63,7 @@ public class MapService implements IMapService {
         } catch (ServiceException e) {
             LOGGER.error("delete map error.");
             result = LogResult.FAILURE;
-            return "success";
+            throw e;
         } finally {
             Locale loc = SysEnvironment.getLocale();
             String detail = ResourceUtil.getMessage("com.puer.app.map.id", loc) + idStr;
