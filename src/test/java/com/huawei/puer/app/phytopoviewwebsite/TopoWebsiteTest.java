@@ -36,7 +36,8 @@ class TopoWebsiteTest {
             + "\"memo\":\"$CITY_NAME=Milan$\"},"
             + "{\"id\":\"ne1\",\"invid\":\"ne1\",\"name\":\"NE 1\",\"type\":\"RTN\",\"classid\":2,\"pid\":\"sub1\",\"memo\":\"$CITY_NAME=Milan$\"},"
             + "{\"id\":\"ne2\",\"invid\":\"ne2\",\"name\":\"NE 2\",\"type\":\"RTN\",\"classid\":2,\"pid\":\"sub1\",\"memo\":\"$CITY_NAME=Milan$\"},"
-            + "{\"id\":\"ne3\",\"invid\":\"ne3\",\"name\":\"NE 3\",\"type\":\"PTN\",\"classid\":2,\"pid\":\"root\",\"memo\":\"$CITY_NAME=Turin$\"}],"
+            + "{\"id\":\"ne3\",\"invid\":\"ne3\",\"name\":\"NE 3\",\"type\":\"PTN\",\"classid\":2,\"pid\":\"root\",\"memo\":\"$CITY_NAME=Turin$\"},"
+            + "{\"id\":\"ne4\",\"invid\":\"ne4\",\"name\":\"NE 4\",\"type\":\"PTN\",\"classid\":2,\"pid\":\"root\",\"memo\":\"$CITY_NAME=Milano$\"}],"
             + "\"linkList\":[{\"id\":\"site1\",\"invid\":\"site1\",\"name\":\"site\",\"src\":\"ne1\",\"des\":\"ne2\",\"type\":\"SiteLink\"},"
             + "{\"id\":\"radio1\",\"invid\":\"radio1\",\"name\":\"radio\",\"src\":\"ne1\",\"des\":\"ne2\",\"type\":\"RadioLink\","
             + "\"parentLinkID\":\"site1\"},"
@@ -83,6 +84,8 @@ class TopoWebsiteTest {
         assertEquals("radio1", site.get("chilrenLinksID").get(0).asText());
         assertEquals(1, radio.get("aggIndex").asInt());
         assertFalse(find(view.get("connections"), "fiber1").get("aggLink").asBoolean());
+        // a project whose region is unknown gives no city either
+        objects("X-User-Id", "admin", "X-Project-Id", "none");
     }
 
     @Test
@@ -98,6 +101,12 @@ class TopoWebsiteTest {
         assertTrue(ids(objects(MILAN).get("networkElements")).contains(id));
         JsonNode stored = MAPPER.readTree(Host.get(SERVICE + "/object/" + id).body());
         assertEquals("$CITY_NAME=Milan$", stored.get("description").asText());
+
+        String two = "{\"id\":\"101\",\"networkElements\":[{\"id\":\"n\",\"name\":\"Twin 1\",\"productType\":\"VirtualNE\"},"
+            + "{\"id\":\"m\",\"name\":\"Twin 2\",\"productType\":\"VirtualNE\"}]}";
+        HttpResponse<String> twins = Host.call("POST", WEB + "/objects", two);
+        assertEquals(200, twins.statusCode());
+        assertEquals(2, new HashSet<>(ids(MAPPER.readTree(twins.body()).get("networkElements"))).size());
 
         String lessThan = "{\"id\":\"101\",\"networkElements\":[{\"id\":\"n\",\"name\":\"a<b\",\"productType\":\"VirtualNE\"}]}";
         assertEquals(400, Host.call("POST", WEB + "/objects", lessThan).statusCode());
@@ -124,7 +133,9 @@ class TopoWebsiteTest {
     @Test
     void elementsAreDeletedByCondition() throws Exception {
         String id = createNe("Doomed");
-        String body = "{\"id\":\"101\",\"networkElements\":[{\"id\":\"" + id + "\",\"name\":\"Doomed\",\"productType\":\"VirtualNE\"}]}";
+        // an escaped quote in a name stays inside its JSON string
+        String body = "{\"id\":\"101\",\"networkElements\":[{\"id\":\"" + id + "\",\"name\":\"Doomed\",\"productType\":\"VirtualNE\"}],"
+            + "\"connections\":[{\"id\":\"none\",\"name\":\"a &quot;b&quot;\"}]}";
         HttpResponse<String> condition = Host.call("POST", WEB + "/objects/condition", body);
         assertEquals(200, condition.statusCode());
         String conditionId = MAPPER.readTree(condition.body()).asText();

@@ -47,7 +47,8 @@ class TopoViewServiceTest {
         assertEquals(200, Host.call("PUT", BASE + "/view/" + id, "{\"name\":\"renamed\"}").statusCode());
         assertEquals("renamed", json(Host.get(BASE + "/view/" + id)).get(0).get("name").asText());
         assertEquals("me", json(Host.get(BASE + "/view/" + id)).get(0).get("owner").asText());
-        assertEquals(200, Host.call("DELETE", BASE + "/view/" + id, "{\"id\":\"" + id + "\"}").statusCode());
+        // the path names the view, whatever the body holds
+        assertEquals(200, Host.call("DELETE", BASE + "/view/" + id, "{}").statusCode());
         assertEquals("[]", Host.get(BASE + "/view/" + id).body());
     }
 
@@ -138,6 +139,33 @@ class TopoViewServiceTest {
         assertTrue(nodes.containsAll(List.of("sub1", "ne2", "k1")));
         assertFalse(nodes.contains("ne3"));
         assertEquals(70.0, json(Host.get(BASE + "/view/101/object/ne2")).get("x").asDouble());
+    }
+
+    @Test
+    void failedSyncEndsAsFailAndLetsTheNextOneStart() throws Exception {
+        String condition = Host.call("POST", BASE + "/101/objects/condition", null).body();
+        String tooLong = "{\"nodeList\":[{\"id\":\"x\",\"invid\":\"x\",\"name\":\"" + "N".repeat(600) + "\",\"classid\":1}]}";
+        Host.call("POST", BASE + "/101/objects/condition/" + condition, tooLong);
+        Host.call("PUT", BASE + "/101/objects/condition/" + condition, null);
+        String progress = "";
+        for (int i = 0; i < 100 && !"fail".equals(progress); i++) {
+            Thread.sleep(50);
+            progress = Host.get(BASE + "/101/objects/condition/" + condition + "/progress").body();
+        }
+        assertEquals("fail", progress);
+        Topology.sync(REAL);
+        assertTrue(ids(json(Host.get(BASE + "/view/101/objects")).get("linkList")).contains("l2"));
+    }
+
+    @Test
+    void linkBetweenCopiesWithoutACommonParentIsAnswered() throws Exception {
+        Topology.sync("{\"id\":\"101\",\"nodeList\":[{\"id\":\"sub1\",\"invid\":\"sub1\",\"name\":\"S\",\"classid\":1},"
+            + "{\"id\":\"a1\",\"invid\":\"A\",\"name\":\"A copy\",\"classid\":2,\"dn\":\"1\"},"
+            + "{\"id\":\"b1\",\"invid\":\"B\",\"name\":\"B copy\",\"classid\":2,\"pid\":\"sub1\",\"dn\":\"1\"}],"
+            + "\"linkList\":[{\"id\":\"ab\",\"invid\":\"ab\",\"name\":\"A-B\",\"src\":\"a1\",\"des\":\"b1\",\"type\":\"fiber\"}]}");
+        HttpResponse<String> view = Host.get(BASE + "/view/101/objects");
+        assertEquals(200, view.statusCode());
+        assertEquals(List.of("ab"), ids(json(view).get("linkList")));
     }
 
     @Test

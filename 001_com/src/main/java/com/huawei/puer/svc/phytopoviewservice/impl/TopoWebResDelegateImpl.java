@@ -109,9 +109,9 @@ public class TopoWebResDelegateImpl implements TopoWebResDelegate {
 					networkElement.setName(neName);
 				}
 			}
-			// Unescaping the whole JSON text covers string fields besides element names. Element
-			// names are unescaped twice, so "&amp;lt;" ends up as "<".
-			String viewJson = HtmlUtils.htmlUnescape(JsonUtil.toJson(view));
+			// Only the element names above are unescaped. The JSON text itself is not, so an
+			// unescaped quote stays escaped inside its JSON string.
+			String viewJson = JsonUtil.toJson(view);
 			return topoRes.createAppViewCondition(viewid, viewJson, context);
 		} catch (ServiceException e) {
 			LogUtil.getLogger().error("createAppViewCondition error");

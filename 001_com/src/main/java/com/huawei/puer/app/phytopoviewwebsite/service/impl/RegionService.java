@@ -90,10 +90,12 @@ public class RegionService implements IRegionService {
     // 将获取的Region ID放入ThreadLocal
     @Override
     public void setRegionIDThreadLocal(HttpServletRequest request) {
+        // A value left by an earlier request on this pooled thread is dropped first, so a missing
+        // token or a parse failure leaves no region id.
+        REGION_ID_THREAD_LOCAL.remove();
         try {
             // 通过token获取当前用户的token信息
             OMToken token = COMMON_TOKEN_MANAGER.parserOMToken(request);
-            // If the token is null, nothing is set and the thread keeps any earlier region id.
             if (null != token) {
                 // 从token信息中获取regionID
                 String projectId = token.getProjectId();
@@ -143,8 +145,8 @@ public class RegionService implements IRegionService {
                 JsonNode regionInfo = objectMapper.readTree(responseContent);
                 JsonNode regionNameNode = regionInfo.get("name");
                 // textValue returns null when "name" is not a JSON string, and null reaches the
-                // caller.
-                cityName = regionNameNode.textValue();
+                // caller. A reply without "name", such as an error body, gives null as well.
+                cityName = regionNameNode == null ? null : regionNameNode.textValue();
             }
         }
         return cityName;
@@ -159,6 +161,10 @@ public class RegionService implements IRegionService {
             Map<String, String> parameterMap = new HashMap<String, String>();
             // 执行REST请求
             String responseContent = restfulGetRequest(url, parameterMap);
+            // An empty reply gives no description, as a reply without one does.
+            if (StringUtils.isEmpty(responseContent)) {
+                return cityName;
+            }
             ObjectMapper objectMapper = new ObjectMapper();
             JsonNode userInfo = objectMapper.readTree(responseContent);
             JsonNode descNode = userInfo.get("description");

@@ -22,6 +22,7 @@ import com.huawei.puer.svc.phytopoviewservice.topo.domain.TopoLink;
 import com.huawei.puer.svc.phytopoviewservice.topo.domain.TopoObject;
 import com.huawei.puer.svc.phytopoviewservice.topo.entity.Constants;
 import com.huawei.puer.svc.phytopoviewservice.topo.entity.SrvView;
+import com.huawei.puer.svc.phytopoviewservice.topo.util.Utils;
 import com.puer.framework.base.log.LogLevel;
 import com.puer.framework.base.log.LogResult;
 import com.puer.framework.base.log.OperationLogUtils;
@@ -437,8 +438,9 @@ public class TopoService implements ITopoService
         // get city name of the current user
         // filter the node list according to the city name
         String cityName = regionService.getUserCityName(request);
-        // Users without a city name see the unfiltered node list.
-        if (!StringUtils.isEmpty(cityName)) {
+        // Users without a city name see the unfiltered node list. An empty reply is left to
+        // convertAppview.
+        if (!StringUtils.isEmpty(cityName) && srvNodes != null) {
             List<Node> filteredNodeList = getFilteredNodeList(srvNodes.getNodeList(), cityName);
             srvNodes.setNodeList(filteredNodeList);
         }
@@ -450,12 +452,12 @@ public class TopoService implements ITopoService
         LOGGER.info("[INFO] Start to filter NE and Subnets!");
         // 根子网匹配名称
         List<String> nameWhiteList = Arrays.asList("根子网", "ROOT");
-        // A node is kept when the city in its memo contains the user's city as a substring, or
-        // when its name exactly matches a whitelist entry. Nodes with no city in the memo are
-        // dropped unless whitelisted.
+        // A node is kept when the city in its memo equals the user's city, or when its name
+        // exactly matches a whitelist entry. Nodes with no city in the memo are dropped unless
+        // whitelisted.
         List<Node> newNodeList = nodeList.stream().filter(node -> {
             String cityNameInNode = getCityNameFromMemo(node.getMemo());
-            return (cityNameInNode != null && cityNameInNode.contains(cityName)) ||
+            return cityName.equals(cityNameInNode) ||
                     nameWhiteList.contains(node.getName());
         }).collect(Collectors.toList());
         LOGGER.info("[INFO] Node filter by city is completed!");
@@ -577,8 +579,11 @@ public class TopoService implements ITopoService
             }
         }
         
-        // Removes the trailing comma after the last name.
-        details.deleteCharAt(details.length() - 1);
+        // Removes the trailing comma after the last name, if any name was added.
+        if (StringUtils.endsWith(details, ","))
+        {
+            details.deleteCharAt(details.length() - 1);
+        }
         OperationLogUtils.writeLogString(request,
                 LogLevel.MINOR,
                 ResourceUtil.getMessage(RESKEY_PHYSICAL, loc),
@@ -710,7 +715,10 @@ public class TopoService implements ITopoService
             details.append(con.getName()).append(',');
         }
         
-        details.deleteCharAt(details.length() - 1);
+        if (StringUtils.endsWith(details, ","))
+        {
+            details.deleteCharAt(details.length() - 1);
+        }
         
         OperationLogUtils.writeLogString(request,
                 LogLevel.MINOR,
@@ -773,7 +781,10 @@ public class TopoService implements ITopoService
             {
                 details.append(node.getName()).append(',');
             }
-            details.deleteCharAt(details.length() - 1);
+            if (StringUtils.endsWith(details, ","))
+            {
+                details.deleteCharAt(details.length() - 1);
+            }
         }
         catch (ServiceException e)
         {
@@ -817,10 +828,11 @@ public class TopoService implements ITopoService
                     }
                     else
                     {
-                        // The client id is replaced with the current time in milliseconds.
-                        // Validation stops at the first invalid element, so elements checked
-                        // before it keep their new ids when the exception is thrown.
-                        subNetwork.setId(System.currentTimeMillis() + "");
+                        // The client id is replaced with the current time in milliseconds,
+                        // unique in this process. Validation stops at the first invalid element,
+                        // so elements checked before it keep their new ids when the exception is
+                        // thrown.
+                        subNetwork.setId(Utils.getTimeID());
                     }
                 }
             }
@@ -838,7 +850,7 @@ public class TopoService implements ITopoService
                     }
                     else
                     {
-                        networkElement.setId(System.currentTimeMillis() + "");
+                        networkElement.setId(Utils.getTimeID());
                     }
                 }
             }
@@ -855,7 +867,7 @@ public class TopoService implements ITopoService
                     }
                     else
                     {
-                        connection.setId(System.currentTimeMillis() + "");
+                        connection.setId(Utils.getTimeID());
                     }
                 }
             }

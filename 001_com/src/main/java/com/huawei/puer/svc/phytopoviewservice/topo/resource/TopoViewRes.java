@@ -58,6 +58,8 @@ public class TopoViewRes extends
 	 */
 	public void deleteView(String viewid,
 			SrvView view) throws ServiceException {
+		// The path ID overrides any ID in the body, as in updateView.
+		view.setId(viewid);
 		service.deleteViewByID(view);
 	}
 

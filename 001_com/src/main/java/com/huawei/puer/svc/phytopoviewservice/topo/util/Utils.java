@@ -11,6 +11,7 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -45,6 +46,20 @@ public final class Utils {
         // The id holds 32 random bits as unpadded hex, 1 to 8 digits long. For example, 255 gives
         // "ff" and -1 gives "ffffffff".
         return Integer.toHexString(ng.nextInt());
+    }
+
+    /**
+     * The last id given out by getTimeID.
+     */
+    private static final AtomicLong LAST_TIME_ID = new AtomicLong();
+
+    /**
+     * getTimeID.
+     */
+    public static String getTimeID() {
+        // The current time in milliseconds, moved past the last id given out, so ids made in the
+        // same millisecond still differ.
+        return Long.toString(LAST_TIME_ID.updateAndGet(last -> Math.max(last + 1, System.currentTimeMillis())));
     }
 
     /**

@@ -193,8 +193,8 @@ public class TopoCacheService implements ITopoCacheService {
 	@Override
 	public synchronized String cacheViewWithNodes(ViewWithNodes oViewWithNodes) {
 		initCache();
-		// The key is the decimal string of System.currentTimeMillis().
-		String key = Long.toString(System.currentTimeMillis());
+		// The key is the decimal string of the current time in milliseconds, unique in this process.
+		String key = Utils.getTimeID();
 		// short-lived cache entry
 		cache.putObject(key , oViewWithNodes, TIME_OUT_SHORT);
 		return key;

@@ -94,7 +94,7 @@ public class TopoSyncService implements ITopoSyncService {
             LOGGER.error(errorMsg);
             throw new ServiceException(errorMsg, ERROR_CODE);
         }
-        String key = Long.toString(System.currentTimeMillis());
+        String key = Utils.getTimeID();
         cache.putString(SYNC_KEY, key, TIME_OUT);
         cache.putString(SYNC_STATUS + key, SYNC_STATUS_START, TIME_OUT);
         ViewWithNodes view = new ViewWithNodes();
@@ -184,67 +184,77 @@ public class TopoSyncService implements ITopoSyncService {
             @Override
             public void doTask() {
 
-                // If any step throws, the later steps do not run. The status and SYNC_KEY then
-                // stay until they expire.
-                LOGGER.warn("[TopoSyncInfo] transfer viewWithNodes to map");
+                // If any step throws, the later steps do not run. The task is then marked failed,
+                // SYNC_KEY is removed and the link constraint is put back, so a new sync can
+                // start. Tables already truncated stay as far as the task got.
+                try {
+                    LOGGER.warn("[TopoSyncInfo] transfer viewWithNodes to map");
 
-                Map<String, Node> objectID2NodeMap = view.toInvKeyNodeMap();
+                    Map<String, Node> objectID2NodeMap = view.toInvKeyNodeMap();
 
-                Map<String, Link> linkID2LinkMap = view.toInvKeyLinkMap();
+                    Map<String, Link> linkID2LinkMap = view.toInvKeyLinkMap();
 
-                LOGGER.warn("[TopoSyncInfo] get nodes and links from cache");
+                    LOGGER.warn("[TopoSyncInfo] get nodes and links from cache");
 
-                Map<String, Node> cacheNodes = cacheService.getCacheNodes(view.getId());
+                    Map<String, Node> cacheNodes = cacheService.getCacheNodes(view.getId());
 
-                Map<String, Link> cacheLinks = cacheService.getCacheLinks(view.getId());
+                    Map<String, Link> cacheLinks = cacheService.getCacheLinks(view.getId());
 
-                LOGGER.warn("[TopoSyncInfo] retain nodes created or modified by user");
+                    LOGGER.warn("[TopoSyncInfo] retain nodes created or modified by user");
 
-                // Must run before the tables are truncated. It merges user-created and user-edited
-                // entries from the current cache into the new maps, which become the only data
-                // written.
-                keepNodeAndLink(objectID2NodeMap, linkID2LinkMap, cacheNodes, cacheLinks);
+                    // Must run before the tables are truncated. It merges user-created and user-edited
+                    // entries from the current cache into the new maps, which become the only data
+                    // written.
+                    keepNodeAndLink(objectID2NodeMap, linkID2LinkMap, cacheNodes, cacheLinks);
 
-                LOGGER.warn("[TopoSyncInfo] start to truncate link table");
+                    LOGGER.warn("[TopoSyncInfo] start to truncate link table");
 
-                // Order matters. The link constraint is dropped before either table is truncated
-                // and added back only after links are inserted. Nodes go in before links.
-                linkDao.dropConstraint();
-                linkDao.truncateLinkTable();
+                    // Order matters. The link constraint is dropped before either table is truncated
+                    // and added back only after links are inserted. Nodes go in before links.
+                    linkDao.dropConstraint();
+                    linkDao.truncateLinkTable();
 
-                LOGGER.warn("[TopoSyncInfo] start to truncate node table");
-                objDao.truncateNodeTable();
+                    LOGGER.warn("[TopoSyncInfo] start to truncate node table");
+                    objDao.truncateNodeTable();
 
-                insertNode(objectID2NodeMap, view);
+                    insertNode(objectID2NodeMap, view);
 
-                insertLink(objectID2NodeMap, linkID2LinkMap, view);
+                    insertLink(objectID2NodeMap, linkID2LinkMap, view);
 
-                LOGGER.warn("[TopoSyncInfo] start add constraint to link table");
+                    LOGGER.warn("[TopoSyncInfo] start add constraint to link table");
 
-                linkDao.addConstraint();
+                    linkDao.addConstraint();
 
-                LOGGER.warn("[TopoSyncInfo] start to refresh cache");
+                    LOGGER.warn("[TopoSyncInfo] start to refresh cache");
 
-                // Takes the same lock as the public methods, so no reader sees the two cache
-                // entries while they are being swapped.
-                synchronized (TopoSyncService.this) {
-                    cache.putObject("srv_topo_101_link", linkID2LinkMap);
-                    cache.putObject("srv_topo_101_node", objectID2NodeMap);
+                    // Takes the same lock as the public methods, so no reader sees the two cache
+                    // entries while they are being swapped.
+                    synchronized (TopoSyncService.this) {
+                        cache.putObject("srv_topo_101_link", linkID2LinkMap);
+                        cache.putObject("srv_topo_101_node", objectID2NodeMap);
+                    }
+
+                    // The status is written before SYNC_KEY is removed. After that, querySyncProgress
+                    // still answers "success" for up to TIME_OUT, through the status key alone.
+                    setSyncStatus(conditionId, SYNC_STATUS_SUCCESS);
+
+                    LOGGER.warn("[TopoSyncInfo] submitSyncTask end");
+
+                    removeSyncKey();
+
+                    removecacheView(conditionId);
+
+                    //清空临时缓存，释放内存资源
+                    view.getNodeList().clear();
+                    view.getLinkList().clear();
+                } catch (RuntimeException e) {
+                    LOGGER.error("[TopoSyncError] sync task failed", e);
+                    setSyncStatus(conditionId, SYNC_STATUS_FAIL);
+                    removeSyncKey();
+                    removecacheView(conditionId);
+                    linkDao.dropConstraint();
+                    linkDao.addConstraint();
                 }
-
-                // The status is written before SYNC_KEY is removed. After that, querySyncProgress
-                // still answers "success" for up to TIME_OUT, through the status key alone.
-                setSyncStatus(conditionId, SYNC_STATUS_SUCCESS);
-
-                LOGGER.warn("[TopoSyncInfo] submitSyncTask end");
-
-                removeSyncKey();
-
-                removecacheView(conditionId);
-
-                //清空临时缓存，释放内存资源
-                view.getNodeList().clear();
-                view.getLinkList().clear();
             }
 
             @Override

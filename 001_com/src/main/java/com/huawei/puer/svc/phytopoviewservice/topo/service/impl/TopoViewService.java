@@ -255,7 +255,8 @@ public class TopoViewService implements ITopoViewService {
     }
 
     /**
-     * Joins every source copy to every destination copy that has the same parent.
+     * Joins every source copy to every destination copy that has the same parent. A source copy
+     * without a parent is joined to none.
      */
     private void copyLinkBySrcsAndDess(Map<String, String> dess,
             Map<String, String> srcs, Link link, ViewWithNodes view) {
@@ -263,7 +264,7 @@ public class TopoViewService implements ITopoViewService {
             int countSuffix = 1;
             for (Map.Entry<String, String> srcEn : srcs.entrySet()) {
                 for (Map.Entry<String, String> desEn : dess.entrySet()) {
-                    if (srcEn.getValue().equals(desEn.getValue())) {
+                    if (srcEn.getValue() != null && srcEn.getValue().equals(desEn.getValue())) {
                         Link copy = new Link();
                         BeanUtils.copyProperties(link, copy);
                         // Example: the original id "L7" gives copy ids "L71", "L72" and so on. The
