@@ -18,10 +18,16 @@ public final class Operation {
         LesserThanOrEql("<="),
         Like("like"),
         NotLike("not like"),
-        In("in"),
         /**
-         * Unlike In, IsNot renders its value through getListValueEx.
+         * In, IsNot and NotIn render their value through getListValueEx.
          */
+        In("in")
+        {
+            @Override
+            public String getValueEx(Object value) {
+                return getListValueEx(value);
+            }
+        },
         IsNot("is not")
         {
             @Override

@@ -514,6 +514,11 @@ public class AlarmInfoDataService implements IAlarmInfoDataService
      */
     private void dealAlarmquery(Param1 param1, Param2 param2, Param3 param3)
     {
+        // A failed csns lookup gives null: there is nothing to query.
+        if (param1.csnList == null)
+        {
+            return;
+        }
         for (Long csn : param1.csnList)
         {
             ScrollQueryResult scrollQueryResult = new ScrollQueryResult();
@@ -742,7 +747,7 @@ public class AlarmInfoDataService implements IAlarmInfoDataService
         }
         else if ("none".equals(indiStatus))
         {
-            detailInfo = ResourceUtil.getMessage("REPORT.LOG.OPERATION.SERIOUS.INDI_CORLOR_CONFIG", loc);
+            detailInfo = ResourceUtil.getMessage("REPORT.LOG.OPERATION.NONE.INDI_CORLOR_CONFIG", loc);
         }
         else{
             LOGGER.error("opr set inditor exception!");

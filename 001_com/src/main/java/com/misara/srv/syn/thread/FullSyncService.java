@@ -35,11 +35,14 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -175,7 +178,7 @@ public class FullSyncService implements Runnable {
     private static final String SOLUTIONID_SQMNESCAN = "-1";
     
     // 标示设备是否需要监控，key:resId, value:true代表监控，false代表不监控
-    private static Map<String, Boolean> monitorMap = new HashMap<>();
+    private static Map<String, Boolean> monitorMap = new ConcurrentHashMap<>();
     
     // 标示拓扑同步当前状态
     private static int syncStatus = SYNC_STATUS;
@@ -196,7 +199,7 @@ public class FullSyncService implements Runnable {
     }
     
     // 保存同步每个间隔状态，用于诊断
-    private static List<Integer> statusList = new ArrayList<>();
+    private static List<Integer> statusList = new CopyOnWriteArrayList<>();
     
     public static List<Integer> getStatusList() {
         return statusList;
@@ -212,18 +215,19 @@ public class FullSyncService implements Runnable {
     private Set<String> newithAtomSet = new HashSet<>();
     
     // 所有link数据集合
-    private List<TopoLink> linkList = new ArrayList<>();
+    // This and the collections below are filled by the worker threads of getFullSyncData at once.
+    private List<TopoLink> linkList = Collections.synchronizedList(new ArrayList<>());
     
     // 所有获取位置信息的返回值集合
-    private List<ResultObj<GetNeTopoInfosResp>> posResults = new ArrayList<>();
+    private List<ResultObj<GetNeTopoInfosResp>> posResults = Collections.synchronizedList(new ArrayList<>());
     
-    private Set<String> uuidSet = new HashSet<>();
+    private Set<String> uuidSet = Collections.synchronizedSet(new HashSet<>());
     
     // <key:资源ID+dsrcID, value:node>
-    private Map<String, TopoNode> dsrcResidNodeMap = new HashMap<>();
+    private Map<String, TopoNode> dsrcResidNodeMap = Collections.synchronizedMap(new HashMap<>());
     
     // 保存每一个uuid及其对应的城市
-    private Map<String, String> uuidDsrcResidMap = new HashMap<>();
+    private Map<String, String> uuidDsrcResidMap = Collections.synchronizedMap(new HashMap<>());
     
     private final Map<String, CommonUtil.Position> minPositionMap = new HashMap<>();
     
@@ -737,14 +741,12 @@ public class FullSyncService implements Runnable {
                 while (csv.hasNext()) {
                     String[] line = csv.readNextRecord();
                     
-                    if (uuidSet.contains(line[DATA_INDEX_0])) {
-                        continue;
-                    }
-                    
                     // The first row with a given uuid wins across all files, resource types and
                     // worker threads, and later duplicates are dropped before conversion.
                     // commitSyncData also reads this set to decide whether a parent exists.
-                    uuidSet.add(line[DATA_INDEX_0]);
+                    if (!uuidSet.add(line[DATA_INDEX_0])) {
+                        continue;
+                    }
                     
                     // 数据封装成拓扑展示需要的数据
                     changeToTopoData(resType, line, mapDsrc, linkRelData);
@@ -1107,6 +1109,10 @@ public class FullSyncService implements Runnable {
             
             rsp =
                 (PerfInventoryFileResp) JsonUtil.fromJson(response.getResponseContent(), PerfInventoryFileResp.class);
+            if (null == rsp) {
+                LOGGER.error("[TopoSyncError] getSyncSessionID, failed");
+                return null;
+            }
             LOGGER.warn("[TopoSyncInfo] getSyncSessionID success, the response is {}  and {}", rsp.getHofsPath(),
                 rsp.getFilenames());
         } catch (ServiceException e) {
@@ -1242,14 +1248,14 @@ public class FullSyncService implements Runnable {
     
     private void findTopoInfo(List<String> topoNodeList, List<String> sendNodeList,
         Map.Entry<String, List<String>> entry, GetNeTopoInfosResp topoInfo) throws IOException {
-        int count = 0;
+        int count = 1;
         for (int i = 0; i < topoNodeList.size(); ++i) {
             sendNodeList.add(topoNodeList.get(i));
             
-            // The count is checked before it is incremented, so the first request carries 2001 IDs
-            // and every later one carries 2000. For 4500 IDs this sends 2001 and 2000 here, and
-            // updateTopoInfo sends the remaining 499. When no response comes back, neither the
-            // list nor the count is reset, so every remaining ID is left for updateTopoInfo.
+            // At the check the count equals the number of IDs in sendNodeList, so every request
+            // carries 2000 IDs. For 4500 IDs this sends 2000 and 2000 here, and updateTopoInfo
+            // sends the remaining 500. When no response comes back, neither the list nor the count
+            // is reset, so every remaining ID is left for updateTopoInfo.
             if (count == QUERY_POSITION_MAX_NUM) {
                 GetNeTopoInfosReq req = new GetNeTopoInfosReq();
                 ResultObj<GetNeTopoInfosResp> rsp = null;
@@ -1396,7 +1402,7 @@ public class FullSyncService implements Runnable {
                 // The city marker is appended only after positioning, because handlePosition and
                 // addOffset look nodes up by the bare resource ID in memo. Copies are skipped
                 // above and never get the marker.
-                node.setMemo(node.getMemo() + uuidDsrcResidMap.get(node.getInvid()));
+                node.setMemo(StringUtils.defaultString(node.getMemo()) + uuidDsrcResidMap.get(node.getInvid()));
             } catch (NumberFormatException e) {
                 LOGGER.error("[ServiceException]:set node[{}] position failed:{}", node.getMemo(), e.getMessage());
             }
@@ -1584,12 +1590,13 @@ public class FullSyncService implements Runnable {
         copyNode.setPid(neParentInvid);
         copyNode.setType(node.getType());
         copyNode.setDomainType(node.getDomainType());
-        // The minimum is looked up directly by the parent resource ID from the position data, with
-        // no rootSubnet fallback.
+        // The minimum is looked up by the parent resource ID from the position data, with
+        // rootSubnet used when there is no parent, as in findNETopoList.
+        String key = StringUtils.isEmpty(ne.getParentSubMapResID()) ? ROOTSUBNET : ne.getParentSubMapResID();
         copyNode.setX(Float.parseFloat(ne.getNePosX())
-            - minPositionMap.get(ne.getParentSubMapResID()).getXAxis());
+            - minPositionMap.get(key).getXAxis());
         copyNode.setY(Float.parseFloat(ne.getNePosY())
-            - minPositionMap.get(ne.getParentSubMapResID()).getYAxis());
+            - minPositionMap.get(key).getYAxis());
         return copyNode;
     }
 }

@@ -228,13 +228,13 @@ public final class CommonUtil {
         // 4) but not "1" (1 & 6 = 0).
         for (Map.Entry<String, String> entry : mapDsrc.entrySet()) {
 
-            // Both values are parsed before the string comparison, so any non-numeric value throws
-            // even when the strings are equal.
-            int temp = Integer.parseInt(entry.getValue()) & Integer.parseInt(dsrcID);
             if (entry.getValue().equalsIgnoreCase(dsrcID)) {
                 dsrc = entry.getKey();
                 break;
             }
+            // Both values are parsed after the string comparison, so an exact match needs no
+            // number, but any other non-numeric value throws.
+            int temp = Integer.parseInt(entry.getValue()) & Integer.parseInt(dsrcID);
             if (temp > 0) {
                 dsrc = entry.getKey();
                 break;

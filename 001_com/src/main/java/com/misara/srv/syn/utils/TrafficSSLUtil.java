@@ -26,7 +26,7 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
 
-import org.apache.hc.client5.http.ssl.NoopHostnameVerifier;
+import org.apache.hc.client5.http.ssl.HttpsSupport;
 import org.apache.hc.client5.http.ssl.SSLConnectionSocketFactory;
 
 public final class TrafficSSLUtil {
@@ -72,7 +72,7 @@ public final class TrafficSSLUtil {
             sslContext.init(keyManagerFactory.getKeyManagers(), trustManagerFactory.getTrustManagers(), null);
 
             sslConn = new SSLConnectionSocketFactory(sslContext, new String[]{"TLSv1.2"}, null,
-                NoopHostnameVerifier.INSTANCE);
+                HttpsSupport.getDefaultHostnameVerifier());
         } catch (KeyStoreException | IOException | NoSuchAlgorithmException | CertificateException
             | KeyManagementException | UnrecoverableKeyException e) {
             LOGGER.error("Exception occurs while generate ssl connection socket factory");

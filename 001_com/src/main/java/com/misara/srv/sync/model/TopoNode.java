@@ -2,6 +2,8 @@ package com.misara.srv.sync.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
+import java.util.Objects;
+
 /**
  * Unknown JSON fields are ignored, so extra attributes in the topology reply do not fail
  * deserialization.
@@ -37,12 +39,13 @@ public class TopoNode {
 
 	/**
 	 * Equality uses memo alone. Two nodes with the same memo are equal even when id, invid or
-	 * position differ, so hash-based collections keep only one of them.
+	 * position differ, so hash-based collections keep only one of them. A null memo equals only
+	 * another null memo.
 	 */
 	@Override
 	public boolean equals(Object obj) {
 		if (obj instanceof TopoNode) {
-			return this.getMemo().equals(((TopoNode) obj).getMemo());
+			return Objects.equals(this.getMemo(), ((TopoNode) obj).getMemo());
 		}
 		return false;
 	}
@@ -52,7 +55,7 @@ public class TopoNode {
 	 */
 	@Override
 	public int hashCode() {
-		return this.getMemo().hashCode();
+		return Objects.hashCode(this.getMemo());
 	}
 
 	public String getId() {

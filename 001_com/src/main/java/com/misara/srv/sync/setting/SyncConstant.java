@@ -1,8 +1,8 @@
 package com.misara.srv.sync.setting;
 
 /**
- * Status codes for sync progress; getSyncProgress searches the progress text for
- * GET_NE_SUBNET_POSTION_SUCC written as a string.
+ * Status codes for sync progress; getSyncProgress looks for GET_NE_SUBNET_POSTION_SUCC among
+ * the entries of the progress status list.
  */
 public final class SyncConstant
 {

@@ -40,11 +40,6 @@ public class AlarmInfoDataService implements IAlarmInfoDataService {
      */
     private static final  long QUERY_TIME_RANGE = 0L; //默认查询最新一次数据
     private static final int TIME_OUT = 120000;
-    /**
-     * Every call of this component shares this list; each call clears and refills it before
-     * building the request.
-     */
-    private static List<String> indicatorIdList = new ArrayList<>();
 
 
     @Override
@@ -67,6 +62,8 @@ public class AlarmInfoDataService implements IAlarmInfoDataService {
         String[] indiStr = indi.split("-");
         // Indicators are separated by "-", so "101-102" gives two ids.
         int indiNum = indiStr.length;
+        // Each call fills its own list, so concurrent requests do not share indicators.
+        List<String> indicatorIdList = new ArrayList<>();
         if (indicatorIdList != null)
         {
             indicatorIdList.clear();

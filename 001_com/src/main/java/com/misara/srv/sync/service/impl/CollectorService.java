@@ -73,10 +73,10 @@ public final class CollectorService implements ICollectorService {
 	}
 
 	@Override
-	public void pushAlarm(String period) {
+	public synchronized void pushAlarm(String period) {
 		LOGGER.info("[Commoninfo]: pushIsOn: {}", pushIsOn);
-		// Only the first call schedules the task. Later calls are ignored, even with a different
-		// period.
+		// Only the first call schedules the task, one call at a time. Later calls are ignored, even
+		// with a different period.
 		if (!pushIsOn) {
 			ScheduledExecutorService service = Executors.newSingleThreadScheduledExecutor();
 			PushAlarmService pushAlarmService = new PushAlarmService();

@@ -56,7 +56,8 @@ public class MonitorStatusSyncService implements IMonitorStatusSyncService {
     private static final String SUBNET = "Subnet";
 
     /**
-     * Concurrent because the per-type worker threads merge into it at the same time.
+     * Concurrent because the per-type worker threads merge into it at the same time. Each run
+     * fills a new map and puts it here once its queries end.
      */
     private ConcurrentHashMap<String, Boolean> monitorStatusMap;
 
@@ -92,27 +93,27 @@ public class MonitorStatusSyncService implements IMonitorStatusSyncService {
         LOGGER.warn("get all monitor status start");
         // get inventory ids from topoTree, grouped by resource type
         Map<String, List<String>> resInvIds = getResInvIdsFromTopo();
+        // No types, as a failed topology request gives, keep the statuses of the previous run.
+        if (resInvIds.isEmpty() && monitorStatusMap != null) {
+            LOGGER.error("no topology objects, monitor status kept");
+            return;
+        }
         // newFixedThreadPool rejects zero threads, so an empty topology still gets a pool of one.
         ExecutorService syncThreadPool = Executors.newFixedThreadPool(Math.max(1, resInvIds.size()));
-        // query the monitor status of every resource type in parallel
-        if (monitorStatusMap == null) {
-            monitorStatusMap = new ConcurrentHashMap<>();
-        }
-        else {
-            // Cleared before the queries run. Types whose query fails are missing from the result,
-            // not kept from the previous run.
-            monitorStatusMap.clear();
-        }
+        // query the monitor status of every resource type in parallel, into a new map, so a caller
+        // holding the previous map never sees it cleared. Types whose query fails are missing
+        // from the result, not kept from the previous run.
+        ConcurrentHashMap<String, Boolean> statusMap = new ConcurrentHashMap<>();
         // Only the type names drive the queries. Each query reads every inventory row of that
         // type.
         for (String resTypeName : resInvIds.keySet()) {
-            Runnable thread = () -> getInvMonitorStatus(resTypeName);
+            Runnable thread = () -> getInvMonitorStatus(resTypeName, statusMap);
             syncThreadPool.execute(thread);
         }
         syncThreadPool.shutdown();
         try {
             // Waits at most 120 seconds. On timeout, this method returns while unfinished tasks
-            // may still be adding entries.
+            // may still be adding entries, to this run's map only.
             if (syncThreadPool.awaitTermination(SYNC_PERIOD, TimeUnit.SECONDS)) {
                 LOGGER.warn("get all monitor status finish");
             } else {
@@ -121,10 +122,10 @@ public class MonitorStatusSyncService implements IMonitorStatusSyncService {
         } catch (InterruptedException e) {
             LOGGER.error("[Commonerror]:getFullSyncData failed!exp is {}", e.getMessage());
         }
-
+        monitorStatusMap = statusMap;
     }
 
-    private void getInvMonitorStatus(String resTypeName) {
+    private void getInvMonitorStatus(String resTypeName, Map<String, Boolean> statusMap) {
         LOGGER.warn("get {} monitor status start", resTypeName);
         // NE rows also need domainType for the override below.
         List<String> propsList = Arrays.asList("uuid", "ismonitored");
@@ -157,7 +158,7 @@ public class MonitorStatusSyncService implements IMonitorStatusSyncService {
             }
             LOGGER.warn("get {} {}s from gp, {} of them are monitored",
                     tmpMonitorStatus.size(), resTypeName, monitoredNum);
-            monitorStatusMap.putAll(tmpMonitorStatus);
+            statusMap.putAll(tmpMonitorStatus);
         } catch (ServiceException e) {
             LOGGER.error("get inventory error, restype is {}", resTypeName);
         }

@@ -143,15 +143,14 @@ public class SyncService implements
                 OperationLogUtils.writeLog(operLogInfo);
 
                 // 返回中含位置同步成功状态表示位置已同步完成
-                LogResult positionResult = result.contains(Integer
-                        .toString(SyncConstant.GET_NE_SUBNET_POSTION_SUCC)) ? LogResult.SUCCESSFUL
+                // The status list must hold GET_NE_SUBNET_POSTION_SUCC as one of its entries.
+                LogResult positionResult = result.matches("(?s).*\"statusList\":\\[(\\d+,)*"
+                        + SyncConstant.GET_NE_SUBNET_POSTION_SUCC + "[,\\]].*") ? LogResult.SUCCESSFUL
                         : LogResult.FAILURE;
 
                 // 记录位置同步日志
                 OperLogInfo positionOperLogInfo = getPositionOperLogInfo(ip, userId,
                         positionResult);
-                // The position result comes from a substring test: with GET_NE_SUBNET_POSTION_SUCC
-                // = 4, the body only has to contain "4" somewhere.
                 OperationLogUtils.writeLog(positionOperLogInfo);
 
 			} else
