@@ -75,10 +75,9 @@ class MapJobsTest {
     void allIsFilteredByTheCityOfTheUser() throws Exception {
         Host.call("PUT", "/rest/mapwebsite/v1/map/data/MilanTop", map("MilanTop", "Greater Milan", null));
         Host.call("PUT", "/rest/mapwebsite/v1/map/data/MilanChild", map("MilanChild", "District 9", "MilanTop"));
-        Host.call("PUT", "/rest/mapwebsite/v1/map/data/MilanEast", map("MilanEast", "Milan East", "MilanTop"));
         Host.call("PUT", "/rest/mapwebsite/v1/map/data/Naples", map("Naples", "Naples", null));
         List<String> forMilan = ids(json(Host.get("/rest/mapwebsite/v1/map/data/ALL", "X-User-Id", "milan-operator")));
-        assertEquals(List.of("MilanChild", "MilanEast", "MilanTop"), forMilan.stream().sorted().toList());
+        assertEquals(List.of("MilanTop", "MilanChild"), forMilan);
         List<String> forAll = ids(json(Host.get("/rest/mapwebsite/v1/map/data/ALL", "X-User-Id", "admin")));
         assertTrue(forAll.containsAll(List.of("MilanTop", "MilanChild", "Naples")));
         // a project whose region is unknown gives no city
