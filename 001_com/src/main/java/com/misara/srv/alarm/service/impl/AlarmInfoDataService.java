@@ -64,13 +64,8 @@ public class AlarmInfoDataService implements IAlarmInfoDataService {
         int indiNum = indiStr.length;
         // Each call fills its own list, so concurrent requests do not share indicators.
         List<String> indicatorIdList = new ArrayList<>();
-        if (indicatorIdList != null)
-        {
-            indicatorIdList.clear();
-
-            for (int i = 0; i < indiNum; ++i){
-                indicatorIdList.add(indiStr[i]);
-            }
+        for (int i = 0; i < indiNum; ++i){
+            indicatorIdList.add(indiStr[i]);
         }
 
         // 实例化
