@@ -1,5 +1,7 @@
 package com.huawei.puer.app.phytopoviewwebsite.entity;
 
+import com.huawei.puer.svc.phytopoviewservice.topo.entity.Constants;
+
 import javax.validation.constraints.Max;
 import javax.validation.constraints.Min;
 import javax.validation.constraints.NotNull;
@@ -60,8 +62,8 @@ public class NetworkElement implements TopoElement {
     }
 
     public Node toSrvNode() {
-        // Node takes invid before id. Class id 2 marks a network element, and z, memo, bg and pri
+        // Node takes invid before id. The class id marks a network element, and z, memo, bg and pri
         // stay null.
-        return new Node(invid, id, name, x, y, null, productType, pid, 2, null, null, dn, null);
+        return new Node(invid, id, name, x, y, null, productType, pid, Constants.CLASS_ID_NE, null, null, dn, null);
     }
 }

@@ -1,5 +1,7 @@
 package com.huawei.puer.app.phytopoviewwebsite.entity;
 
+import com.huawei.puer.svc.phytopoviewservice.topo.entity.Constants;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,8 +74,8 @@ public class SubNetwork implements TopoElement {
     }
 
     public Node toSrvNode() {
-        // Class id 1 marks a sub-network. The networkType and member lists are not carried into
+        // The class id marks a sub-network. The networkType and member lists are not carried into
         // the Node.
-        return new Node(invid, id, name, x, y, null, null, pid, 1, null, null, null, null);
+        return new Node(invid, id, name, x, y, null, null, pid, Constants.CLASS_ID_SUBNET, null, null, null, null);
     }
 }

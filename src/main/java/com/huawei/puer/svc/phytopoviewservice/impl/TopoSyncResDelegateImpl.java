@@ -43,12 +43,11 @@ public class TopoSyncResDelegateImpl implements TopoSyncResDelegate
     public void putSyncView(HttpContext context, String viewid, String conditionid, ViewWithNodes view)
         throws ServiceException
     {
-        // JSON round trip from the delegate's ViewWithNodes model to the topo entity class of the
-        // same name. The conversion relies on both classes using the same JSON field names.
+        // The JSON round trip hands the resource a copy of the body.
         String json = JsonUtil.toJson(view);
-        com.huawei.puer.svc.phytopoviewservice.topo.entity.ViewWithNodes res =
+        ViewWithNodes res =
                 JsonUtil.fromJson(json,
-                    com.huawei.puer.svc.phytopoviewservice.topo.entity.ViewWithNodes.class);
+                    ViewWithNodes.class);
         topoSyncRes.putSyncView(viewid, conditionid, res);
     }
     

@@ -29,21 +29,19 @@ public class TopoViewResDelegateImpl implements TopoViewResDelegate
     
     /**
      * @see com.huawei.puer.svc.phytopoviewservice.delegate.TopoViewResDelegate#createView(com.huawei.bsp.roa.common.HttpContext,
-     *      com.huawei.puer.svc.phytopoviewservice.model.SrvView)
+     *      com.huawei.puer.svc.phytopoviewservice.topo.entity.SrvView)
      */
     @Override
     public SrvView createView(HttpContext context, SrvView view) throws ServiceException {
         // 模型对象经JSON转换为实体对象
         String json = JsonUtil.toJson(view);
-        // The REST model SrvView and the topo entity SrvView share a simple name but are separate
-        // types. A JSON round trip copies one into the other, so only properties that serialize
-        // under the same name in both classes carry over.
-        com.huawei.puer.svc.phytopoviewservice.topo.entity.SrvView srview = JsonUtil.fromJson(json, com.huawei.puer.svc.phytopoviewservice.topo.entity.SrvView.class);
+        // The JSON round trip hands the resource a copy of the request body.
+        SrvView srview = JsonUtil.fromJson(json, SrvView.class);
         // The HttpContext stops here. The resource layer sees only the converted entity.
-        com.huawei.puer.svc.phytopoviewservice.topo.entity.SrvView res = topoViewRes.createView(srview);
+        SrvView res = topoViewRes.createView(srview);
         String jsons = JsonUtil.toJson(res);
-        // The returned entity is mapped back to the model type the same way, so the caller gets a
-        // fresh model object rather than the entity itself.
+        // The returned entity is copied the same way, so the caller gets a fresh object rather
+        // than the entity itself.
         return JsonUtil.fromJson(jsons, SrvView.class);
     }
     
@@ -54,7 +52,7 @@ public class TopoViewResDelegateImpl implements TopoViewResDelegate
     @Override
     public String getView(HttpContext context, String viewid) throws ServiceException {
          // The list of entities goes back to the caller as JSON text, not as model objects.
-         List<com.huawei.puer.svc.phytopoviewservice.topo.entity.SrvView> res = topoViewRes
+         List<SrvView> res = topoViewRes
          .getView(viewid);
         // An empty list serializes as an empty JSON array, not an empty string.
         return JsonUtil.toJson(res);
@@ -62,14 +60,14 @@ public class TopoViewResDelegateImpl implements TopoViewResDelegate
     
     /**
      * @see com.huawei.puer.svc.phytopoviewservice.delegate.TopoViewResDelegate#updateView(com.huawei.bsp.roa.common.HttpContext,
-     *      java.lang.String, com.huawei.puer.svc.phytopoviewservice.model.SrvView)
+     *      java.lang.String, com.huawei.puer.svc.phytopoviewservice.topo.entity.SrvView)
      */
     @Override
     public void updateView(HttpContext context, String viewid, SrvView view) throws ServiceException {
          // The request body is converted to the entity type before the update, as in createView.
          String json = JsonUtil.toJson(view);
-        com.huawei.puer.svc.phytopoviewservice.topo.entity.SrvView srview = JsonUtil.fromJson(json,
-        com.huawei.puer.svc.phytopoviewservice.topo.entity.SrvView.class);
+        SrvView srview = JsonUtil.fromJson(json,
+        SrvView.class);
          // The path id and the converted body are passed as separate arguments. The HttpContext is
          // not forwarded.
          topoViewRes.updateView(viewid, srview);
@@ -77,7 +75,7 @@ public class TopoViewResDelegateImpl implements TopoViewResDelegate
     
     /**
      * @see com.huawei.puer.svc.phytopoviewservice.delegate.TopoViewResDelegate#deleteView(com.huawei.bsp.roa.common.HttpContext,
-     *      java.lang.String, com.huawei.puer.svc.phytopoviewservice.model.SrvView)
+     *      java.lang.String, com.huawei.puer.svc.phytopoviewservice.topo.entity.SrvView)
      */
     @Override
     public void deleteView(HttpContext context, String viewid, SrvView view) throws ServiceException
@@ -85,8 +83,8 @@ public class TopoViewResDelegateImpl implements TopoViewResDelegate
         // Delete takes a body as well as the id. It is converted to the entity type like the other
         // write operations.
         String json = JsonUtil.toJson(view);
-        com.huawei.puer.svc.phytopoviewservice.topo.entity.SrvView srview = JsonUtil.fromJson(json,
-            com.huawei.puer.svc.phytopoviewservice.topo.entity.SrvView.class);
+        SrvView srview = JsonUtil.fromJson(json,
+            SrvView.class);
         topoViewRes.deleteView(viewid, srview);
         
     }
@@ -104,43 +102,42 @@ public class TopoViewResDelegateImpl implements TopoViewResDelegate
     
     /**
      * @see com.huawei.puer.svc.phytopoviewservice.delegate.TopoViewResDelegate#updateViewNodes(com.huawei.bsp.roa.common.HttpContext,
-     *      java.lang.String, java.lang.String, com.huawei.puer.svc.phytopoviewservice.model.ViewWithNodes)
+     *      java.lang.String, java.lang.String, com.huawei.puer.svc.phytopoviewservice.topo.entity.ViewWithNodes)
      */
     @Override
     public void updateViewNodes(HttpContext context, String viewid, String operation, ViewWithNodes view) throws ServiceException {
-        // ViewWithNodes also exists as both a model class and an entity class. The same JSON round
-        // trip bridges them.
-        com.huawei.puer.svc.phytopoviewservice.topo.entity.ViewWithNodes viewWithNodes = JsonUtil.fromJson(
+        // The same JSON round trip copies the body.
+        ViewWithNodes viewWithNodes = JsonUtil.fromJson(
             JsonUtil.toJson(view),
-            com.huawei.puer.svc.phytopoviewservice.topo.entity.ViewWithNodes.class);
+            ViewWithNodes.class);
         topoViewRes.updateViewNodes(viewid, operation, viewWithNodes);
     }
     /**
      * @see com.huawei.puer.svc.phytopoviewservice.delegate.TopoViewResDelegate#createViewNodes(com.huawei.bsp.roa.common.HttpContext,
-     *      java.lang.String, com.huawei.puer.svc.phytopoviewservice.model.ViewWithNodes)
+     *      java.lang.String, com.huawei.puer.svc.phytopoviewservice.topo.entity.ViewWithNodes)
      */
     @Override
     public ViewWithNodes createViewNodes(HttpContext context, String viewid, ViewWithNodes view) throws ServiceException {
         String json = JsonUtil.toJson(view);
-        com.huawei.puer.svc.phytopoviewservice.topo.entity.ViewWithNodes res = JsonUtil.fromJson(json,
-            com.huawei.puer.svc.phytopoviewservice.topo.entity.ViewWithNodes.class);
-        // The created entity is mapped back to the model ViewWithNodes before it is returned.
-        com.huawei.puer.svc.phytopoviewservice.topo.entity.ViewWithNodes file = topoViewRes.createViewNodes(viewid, res);
+        ViewWithNodes res = JsonUtil.fromJson(json,
+            ViewWithNodes.class);
+        // The created entity is copied the same way before it is returned.
+        ViewWithNodes file = topoViewRes.createViewNodes(viewid, res);
         String jsons = JsonUtil.toJson(file);
         return JsonUtil.fromJson(jsons, ViewWithNodes.class);
     }
     
     /**
      * @see com.huawei.puer.svc.phytopoviewservice.delegate.TopoViewResDelegate#createDelViewWithNodesCondition(com.huawei.bsp.roa.common.HttpContext,
-     *      java.lang.String, com.huawei.puer.svc.phytopoviewservice.model.ViewWithNodes)
+     *      java.lang.String, com.huawei.puer.svc.phytopoviewservice.topo.entity.ViewWithNodes)
      */
     @Override
     public String createDelViewWithNodesCondition(HttpContext context, String viewid, ViewWithNodes view)
         throws ServiceException
     {
         String json = JsonUtil.toJson(view);
-        com.huawei.puer.svc.phytopoviewservice.topo.entity.ViewWithNodes res = JsonUtil.fromJson(json,
-            com.huawei.puer.svc.phytopoviewservice.topo.entity.ViewWithNodes.class);
+        ViewWithNodes res = JsonUtil.fromJson(json,
+            ViewWithNodes.class);
         // The resource layer's string is returned unchanged, without JSON serialization.
         return topoViewRes.createDelViewWithNodesCondition(viewid, res);
         

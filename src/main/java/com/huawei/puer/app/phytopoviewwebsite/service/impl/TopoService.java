@@ -251,7 +251,7 @@ public class TopoService implements ITopoService
         {
             // Class id 1 becomes a subnet and 2 a network element; nodes with any other class id
             // are left out of the view.
-            if (1 == node.getClassid().intValue())
+            if (Constants.CLASS_ID_SUBNET == node.getClassid())
             {
                 SubNetwork subnet = node.toSubNetwork();
                 view.getSubNetworks().add(subnet);
@@ -259,7 +259,7 @@ public class TopoService implements ITopoService
                 
                 subnetSonToParentMap.put(node.getId(), node.getPid());
             }
-            else if (2 == node.getClassid().intValue())
+            else if (Constants.CLASS_ID_NE == node.getClassid())
             {
                 NetworkElement element = node.toNetworkElement();
                 view.getNetworkElements().add(element);
@@ -331,7 +331,7 @@ public class TopoService implements ITopoService
         while (itor2.hasNext())
         {
             Map.Entry<String, String> entry = itor2.next();
-            Connection parentConn = (Connection)connMap.get(entry.getValue());
+            Connection parentConn = connMap.get(entry.getValue());
             // A child whose parent id is not in this view is not attached to any parent.
             if (parentConn != null)
             {
@@ -389,15 +389,15 @@ public class TopoService implements ITopoService
                     Integer curChild = childNo.get(parentID);
                     if (curChild == null)
                     {
-                        curChild = Integer.valueOf(0);
+                        curChild = 0;
                     }
                     else
                     {
-                        curChild = Integer.valueOf(curChild.intValue() + 1);
+                        curChild = curChild + 1;
                     }
                     // When the next index equals the child count, every child has been visited and
                     // the parent is finished.
-                    if (curChild.intValue() == children.size())
+                    if (curChild == children.size())
                     {
                         searchStack.pop();
                     }
@@ -406,7 +406,7 @@ public class TopoService implements ITopoService
                         // The index is stored before the push so that, once the child is popped,
                         // the parent resumes with the following child.
                         childNo.put(parentID, curChild);
-                        searchStack.push(children.get(curChild.intValue()));
+                        searchStack.push(children.get(curChild));
                     }
                 }
                 else
@@ -609,7 +609,7 @@ public class TopoService implements ITopoService
             param.putHttpContextHeader("Content-Type", "application/json;charset=UTF-8");
             rsp = new RestAdapter(RestfulBackendProxy.getRestful()).delete(
                 "/rest/phytopoviewservice/v1/view/" + viewid + "/objects/condition/" + srvConditionId, param);
-            LOGGER.info("[INFO] deleteViewNodes result is {}", Integer.valueOf(rsp.getStatus()));
+            LOGGER.info("[INFO] deleteViewNodes result is {}", rsp.getStatus());
         }
         catch (ServiceException e)
         {
@@ -677,8 +677,8 @@ public class TopoService implements ITopoService
                     null,
                     ViewWithNodes.class,
                     true);
-                LOGGER.info("[INFO] createNodesByView result is {}", Integer.valueOf(rsp.getHttpCode()));
-                return convertAppview((ViewWithNodes)rsp.getRspObject());
+                LOGGER.info("[INFO] createNodesByView result is {}", rsp.getHttpCode());
+                return convertAppview(rsp.getRspObject());
             }
         }
         catch (ServiceException e)
@@ -745,7 +745,7 @@ public class TopoService implements ITopoService
                 restParam.setRawData(JsonUtil.toJson(srvNodes));
                 RestfulResponse rsp = new RestAdapter(RestfulBackendProxy.getRestful())
                         .post("/rest/phytopoviewservice/v1/view/" + viewId + "/objects/condition", restParam);
-                LOGGER.info("[INFO] createDelAppViewCondition result is {}", Integer.valueOf(rsp.getStatus()));
+                LOGGER.info("[INFO] createDelAppViewCondition result is {}", rsp.getStatus());
                 // The response body is returned as the condition id without parsing.
                 String conditionId = rsp.getResponseContent();
                 LOGGER.debug("exit createAppViewCondition method, conditionId is {}", conditionId);

@@ -86,12 +86,12 @@ public class SubNetwork implements TopoElement {
     }
 
     /**
-     * classID is fixed at 1, the value of Constants.CLASS_ID_SUBNET. z, type, memo, bg, dn, pri
-     * and domainType are null. The Node constructor turns an empty pid into null.
+     * classID is fixed at Constants.CLASS_ID_SUBNET. z, type, memo, bg, dn, pri and domainType
+     * are null. The Node constructor turns an empty pid into null.
      */
     public Node toSrvNode() {
         return new Node(invid, id, name, x, y,
-                null, null, pid, 1, null, null, null, null, null);
+                null, null, pid, Constants.CLASS_ID_SUBNET, null, null, null, null, null);
     }
 
     private SubNetwork getThis() {

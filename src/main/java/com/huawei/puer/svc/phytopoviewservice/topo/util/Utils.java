@@ -263,11 +263,10 @@ public final class Utils {
     private static Link generateLink(final TopoLink obj) {
         // Argument order must match the Link constructor's parameter order, since several values
         // share a type.
-        Link link = new Link(obj.getLinkid(), obj.getSrcobj(),
+        return new Link(obj.getLinkid(), obj.getSrcobj(),
             obj.getDesobj(), obj.getDescription(), obj.getType(),
             obj.getName(), obj.getInvid(), obj.getModn(), obj.getPriority(), obj
             .getParentLinkID(), obj.getDomainType());
-        return link;
     }
 
 }

@@ -422,7 +422,7 @@ public class TopoSyncService implements ITopoSyncService {
         for (Node node : nodeList) {
 
             // classid为1或dn为0的节点以invID作为key
-            if (node.getClassid().intValue() == 1 || "0".equals(node.getDn())) {
+            if (node.getClassid() == Constants.CLASS_ID_SUBNET || "0".equals(node.getDn())) {
                 nodeMap.put(node.getInvid(), node);
             }
             else {

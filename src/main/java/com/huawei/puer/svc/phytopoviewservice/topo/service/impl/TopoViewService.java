@@ -83,9 +83,7 @@ public class TopoViewService implements ITopoViewService {
             Node node = entry.getValue();
             // Only the first cached node with this name counts; with several, the map's iteration
             // order picks which one becomes the parent.
-            String con = "基站";
-            String coni = "NodeB";
-            if (con.equals(node.getName()) || coni.equals(node.getName())) {
+            if (NODEB_ZH.equals(node.getName()) || NODEB_EN.equals(node.getName())) {
                 nodeBId = node.getId();
                 containsNodeB = true;
                 break;
@@ -96,8 +94,8 @@ public class TopoViewService implements ITopoViewService {
         // new random id on every call. It is not written to the DAO or the cache.
         if (!containsNodeB) {
             Node node = new Node();
-            node.setClassid(1);
-            node.setName("zh_CN".equals(DefaultEnvUtil.getOssLang()) ? "基站" : "NodeB");
+            node.setClassid(SUBNET_CLASSID);
+            node.setName("zh_CN".equals(DefaultEnvUtil.getOssLang()) ? NODEB_ZH : NODEB_EN);
             node.setId(UUID.randomUUID().toString());
             node.setType("NETWORK");
             view.getNodeList().add(node);
@@ -169,11 +167,10 @@ public class TopoViewService implements ITopoViewService {
         boolean canAdd = node.getPid() == null || node.getPid().isEmpty()
                 || nodeMap.get(node.getPid()) == null || StringUtils
                         .isEmpty(nodeMap.get(node.getPid()).getDomainType());
-        boolean temp = node.getPid() != null && nodeMap.get(node.getPid()) != null
-                && !StringUtils.isEmpty(nodeMap.get(node.getPid()).getDomainType());
         // Otherwise it is allowed only if one of the parent's comma-separated domains is listed.
         // Example: parent "ip,sdh" with list ["sdh"] gives true, and with ["ptn"] gives false.
-        if (temp) {
+        if (node.getPid() != null && nodeMap.get(node.getPid()) != null
+                && !StringUtils.isEmpty(nodeMap.get(node.getPid()).getDomainType())) {
             String[] domainArray = nodeMap.get(node.getPid()).getDomainType().split(",");
             for (String domain : domainArray) {
                 if (domainList.contains(domain)) {
@@ -228,9 +225,8 @@ public class TopoViewService implements ITopoViewService {
             ViewWithNodes view) {
         if (!MapUtils.isEmpty(dess)) {
             for (Map.Entry<String, String> en : dess.entrySet()) {
-                boolean temp1 = !StringUtils.isEmpty(srcNode.getPid())
-                        && srcNode.getPid().equals(en.getValue());
-                if (temp1) {
+                if (!StringUtils.isEmpty(srcNode.getPid())
+                        && srcNode.getPid().equals(en.getValue())) {
                     copyLink(srcNode, en, link, view, true);
                 }
             }
@@ -245,9 +241,8 @@ public class TopoViewService implements ITopoViewService {
             ViewWithNodes view) {
         if (!MapUtils.isEmpty(srcs)) {
             for (Map.Entry<String, String> en : srcs.entrySet()) {
-                boolean temp2 = !StringUtils.isEmpty(desNode.getPid())
-                        && desNode.getPid().equals(en.getValue());
-                if (temp2) {
+                if (!StringUtils.isEmpty(desNode.getPid())
+                        && desNode.getPid().equals(en.getValue())) {
                     copyLink(desNode, en, link, view, false);
                 }
             }
@@ -308,9 +303,8 @@ public class TopoViewService implements ITopoViewService {
         }
 
         // An empty node list skips the SAVE/CUT rewrite, but insertNode and insertLink still run.
-        boolean temp = ("SAVE".equals(operation) || "CUT".equals(operation))
-                && CollectionUtils.isNotEmpty(nodeList);
-        if (temp) {
+        if (("SAVE".equals(operation) || "CUT".equals(operation))
+                && CollectionUtils.isNotEmpty(nodeList)) {
             saveOrCutOperation(nodeList, operation);
         }
 
