@@ -30,6 +30,7 @@ import com.misara.srv.sync.model.TopoLink;
 import com.misara.srv.sync.model.TopoNode;
 import com.misara.srv.sync.model.ViewWithNodesReq;
 import com.misara.srv.sync.service.impl.CollectorService;
+import com.misara.srv.sync.setting.SyncConstant;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -91,8 +92,7 @@ public class FullSyncService implements Runnable {
     private static final String COPIED_NE_TYPE = "1";
     
     /**
-     * This value is the classid of NE nodes. It is also used as column index 2, and NE_TYPE +
-     * NE_TYPE as index 4.
+     * This value is the classid of NE nodes.
      */
     private static final int NE_TYPE = 2;
     
@@ -308,11 +308,11 @@ public class FullSyncService implements Runnable {
         ViewWithNodesReq fullSyncData = null;
         try {
             statusList.clear();
-            setSyncStatus(1);
+            setSyncStatus(SyncConstant.GET_INVENTORY_DATA);
             
             fullSyncData = getFullSyncData();
             if (fullSyncData.getNodeList().isEmpty() && fullSyncData.getLinkList().isEmpty()) {
-                setSyncStatus(5);
+                setSyncStatus(SyncConstant.EMPTY_DATA);
                 LOGGER.error("[TopoSyncError] getFullSyncData, topoNode and topoLink are empty");
                 
                 // 如果获取的拓扑数据为空时，需要手动清取消拓扑侧激活的sessionID，否则上报的下次数据拓扑侧不会进行处理
@@ -326,13 +326,13 @@ public class FullSyncService implements Runnable {
                         .put(CONDITION_URL + conditionId, params);
                 }
             } else {
-                setSyncStatus(7);
+                setSyncStatus(SyncConstant.SYNC_DATA);
                 sendToTopoSrv(fullSyncData);
             }
         } catch (ServiceException e) {
             // 同步数据发生异常状态标示
             LOGGER.error("[TopoSyncException] syncDataToTopo, failed because of ", e);
-            setSyncStatus(98);
+            setSyncStatus(SyncConstant.SYNC_FAILED);
         } finally {
             // After a successful commit these lists are already empty, because commitSyncData
             // clears them.
@@ -344,7 +344,7 @@ public class FullSyncService implements Runnable {
             CollectorService.setLock(false);
             // The finally block runs after 98 as well, so a failed run always records 98 followed
             // by 99.
-            setSyncStatus(99);
+            setSyncStatus(SyncConstant.UNKOWN_STATUS);
             LOGGER.warn("[TopoSyncInfo] syncDataToTopo, topo sync task end");
         }
     }
@@ -490,7 +490,7 @@ public class FullSyncService implements Runnable {
                 // unfinished with error code 0. A non-zero error code ends the wait at once. After
                 // 60 attempts the last response is returned as it is, which may be null or
                 // unfinished.
-                if (rsp == null || (!rsp.isFinished() && rsp.getErrorCode().intValue() == 0)) {
+                if (rsp == null || (!rsp.isFinished() && rsp.getErrorCode() == 0)) {
                     times++;
                     try {
                         Thread.sleep(PERIOD);
@@ -524,7 +524,7 @@ public class FullSyncService implements Runnable {
         
         // 将status为200的response内容转换为inventory文件返回
         PerfInventoryFileResp rsp =
-            (PerfInventoryFileResp) JsonUtil.fromJson(response.getResponseContent(), PerfInventoryFileResp.class);
+            JsonUtil.fromJson(response.getResponseContent(), PerfInventoryFileResp.class);
         
         if (rsp == null) {
             return null;
@@ -610,7 +610,7 @@ public class FullSyncService implements Runnable {
                     .get(strSyncUrl, restfulParametes);
                 
                 DsrcMapping dsrcMapping =
-                    (DsrcMapping) JsonUtil.fromJson(response.getResponseContent(), DsrcMapping.class);
+                    JsonUtil.fromJson(response.getResponseContent(), DsrcMapping.class);
                 
                 if (dsrcMapping != null) {
                     mapResult.put(emsid, String.valueOf(dsrcMapping.getDsrcID()));
@@ -646,7 +646,7 @@ public class FullSyncService implements Runnable {
         PerfInvRelDatas perfInvenoryDatas = new PerfInvRelDatas();
         
         PerfInventoryFileResp perfInventoryFileResp =
-            (PerfInventoryFileResp) JsonUtil.fromJson(response.getResponseContent(), PerfInventoryFileResp.class);
+            JsonUtil.fromJson(response.getResponseContent(), PerfInventoryFileResp.class);
         
         // The first response carries only a session ID, so the result is polled like the inventory
         // files. If polling ends without a response, empty relation data is returned.
@@ -685,12 +685,12 @@ public class FullSyncService implements Runnable {
                 while (csv.hasNext()) {
                     line = csv.readNextRecord();
                     Map<String, Object> childMap = new HashMap<>();
-                    childMap.put("dst_uuid", line[0]);
-                    childMap.put("src_uuid", line[1]);
+                    childMap.put("dst_uuid", line[DATA_INDEX_0]);
+                    childMap.put("src_uuid", line[DATA_INDEX_1]);
                     // Rows are keyed by the dst uuid, and a later row with the same key replaces
                     // the earlier one. The same map is reused for every file, so the last setDatas
                     // holds rows from all files.
-                    linkRelDataMap.put(line[0], childMap);
+                    linkRelDataMap.put(line[DATA_INDEX_0], childMap);
                 }
                 
                 perfInvRelDatas.setDatas(linkRelDataMap);
@@ -776,7 +776,7 @@ public class FullSyncService implements Runnable {
         // 获取OSN，OTN及OTNSite的位置信息，查询接口批量查询
         if (!fdnList.isEmpty()) {
             // Status 2 is set only when at least one FDN was collected.
-            setSyncStatus(2);
+            setSyncStatus(SyncConstant.GETING_NE_SUBNET_POSTION);
             findTopoPosition(emsid2fdnMap);
         }
     }
@@ -820,7 +820,7 @@ public class FullSyncService implements Runnable {
         }
         
         // OTNSite rows feed only the position lookup. changeToTopoData creates no node for them.
-        if (OTNSITE.equals(resType) && !StringUtils.isEmpty(line[2]) && line[2].startsWith("EM")) {
+        if (OTNSITE.equals(resType) && !StringUtils.isEmpty(line[DATA_INDEX_2]) && line[DATA_INDEX_2].startsWith("EM")) {
             // 转换resId，并封装成emsid,mofdn格式的数据
             addOTNSite2Map(line, mapDsrc, emsid2fdnMap, fdnList);
         }
@@ -835,9 +835,9 @@ public class FullSyncService implements Runnable {
         }
         
         if (emsid2fdnMap.get(dsrc) != null) {
-            emsid2fdnMap.get(dsrc).add(line[NE_TYPE + NE_TYPE]);
+            emsid2fdnMap.get(dsrc).add(line[DATA_INDEX_4]);
         } else {
-            fdnList.add(line[NE_TYPE + NE_TYPE]);
+            fdnList.add(line[DATA_INDEX_4]);
             // Every new key is mapped to the one fdnList passed in, not to a fresh list. All keys
             // in emsid2fdnMap therefore point to the same list, which holds every collected FDN.
             emsid2fdnMap.put(dsrc, fdnList);
@@ -846,15 +846,15 @@ public class FullSyncService implements Runnable {
     
     private void addOTNSite2Map(String[] line, Map<String, String> mapDsrc, Map<String, List<String>> emsid2fdnMap,
         List<String> fdnList) {
-        line[2] = CommonUtil.getDsrcResIDSuffix(line[2]);
-        String dsrc = CommonUtil.getDsrc(line[3], mapDsrc);
+        line[DATA_INDEX_2] = CommonUtil.getDsrcResIDSuffix(line[DATA_INDEX_2]);
+        String dsrc = CommonUtil.getDsrc(line[DATA_INDEX_3], mapDsrc);
         if ("".equals(dsrc)) {
-            dsrc = line[3];
+            dsrc = line[DATA_INDEX_3];
         }
         if (emsid2fdnMap.get(dsrc) != null) {
-            emsid2fdnMap.get(dsrc).add(line[2]);
+            emsid2fdnMap.get(dsrc).add(line[DATA_INDEX_2]);
         } else {
-            fdnList.add(line[2]);
+            fdnList.add(line[DATA_INDEX_2]);
             emsid2fdnMap.put(dsrc, fdnList);
         }
     }
@@ -895,7 +895,7 @@ public class FullSyncService implements Runnable {
         
         // NE columns: 0 uuid, 1 name, 2 parent subnet, 3 and 5 type inputs, 4 resource ID, 7
         // monitor flag, 8 city, 9 domain, 10 bg.
-        if (StringUtils.isEmpty(data[0]) || StringUtils.isEmpty(data[4])) {
+        if (StringUtils.isEmpty(data[DATA_INDEX_0]) || StringUtils.isEmpty(data[DATA_INDEX_4])) {
             LOGGER.warn("[TopoSyncInfo] uuid or dsrcResID is null, the NE is removed");
             return;
         }
@@ -903,7 +903,7 @@ public class FullSyncService implements Runnable {
         // A node that names itself as parent is treated as having no parent.
         if (null != data[DATA_INDEX_2] && data[DATA_INDEX_2].equals(data[DATA_INDEX_0])) {
             data[DATA_INDEX_2] = "";
-            LOGGER.warn("[TopoSyncInfo] uuid equals subnetID, the subnetID of NE {} set empty", data[0]);
+            LOGGER.warn("[TopoSyncInfo] uuid equals subnetID, the subnetID of NE {} set empty", data[DATA_INDEX_0]);
         }
         
         // An NE whose resource ID contains "ONE=" and has no parent is dropped before any map
@@ -923,10 +923,10 @@ public class FullSyncService implements Runnable {
             isMonitor = true;
         }
         
-        monitorMap.put(data[0], isMonitor);
+        monitorMap.put(data[DATA_INDEX_0], isMonitor);
         
         TopoNode node = new TopoNode();
-        node.setId(data[0]);
+        node.setId(data[DATA_INDEX_0]);
         node.setClassid(NE_TYPE);
         node.setInvid(data[DATA_INDEX_0]);
         node.setName(data[DATA_INDEX_1]);
@@ -946,12 +946,12 @@ public class FullSyncService implements Runnable {
             node.getMemo());
         // The marker is stored by uuid, for example "$CITY_NAME=Alpha$" for city Alpha.
         // convertTopoPosition appends it to the memo.
-        uuidDsrcResidMap.put(data[0], cityInfo);
+        uuidDsrcResidMap.put(data[DATA_INDEX_0], cityInfo);
         // dn 标示是否为拷贝网元，0 代表真实网元，不是拷贝网元
         node.setDn(REAL_NE_TYPE);
         
         // sqm-nescan识别出的原子表的网元的neType设置为（原neType-type）
-        if (newithAtomSet.contains(data[0])) {
+        if (newithAtomSet.contains(data[DATA_INDEX_0])) {
             // For example, type T becomes T(ATOMMETER).
             node.setType(neType + "(" + "ATOMMETER" + ")");
         }
@@ -965,26 +965,26 @@ public class FullSyncService implements Runnable {
      * 7 domain, 8 bg.
      */
     private void addSubnetDate(String[] data, Map<String, String> dsrcMap) {
-        if (StringUtils.isEmpty(data[0])) {
+        if (StringUtils.isEmpty(data[DATA_INDEX_0])) {
             LOGGER.warn("[TopoSyncInfo] uuid is null, the SUBNET is removed");
             return;
         }
         
         if (null != data[DATA_INDEX_2] && data[DATA_INDEX_2].equals(data[DATA_INDEX_0])) {
             data[DATA_INDEX_2] = "";
-            LOGGER.warn("[TopoSyncInfo] uuid equals parentSubnetID, the parentSubnetID of SUBNET {} set empty", data[0]);
+            LOGGER.warn("[TopoSyncInfo] uuid equals parentSubnetID, the parentSubnetID of SUBNET {} set empty", data[DATA_INDEX_0]);
         }
         
-        monitorMap.put(data[0], "1".equals(data[DATA_INDEX_5]));
+        monitorMap.put(data[DATA_INDEX_0], "1".equals(data[DATA_INDEX_5]));
         
         TopoNode node = new TopoNode();
-        node.setId(data[0]);
+        node.setId(data[DATA_INDEX_0]);
         node.setClassid(SUBNET_TYPE);
         node.setInvid(data[DATA_INDEX_0]);
         node.setName(data[DATA_INDEX_1]);
         node.setPid(data[DATA_INDEX_2]);
         node.setDomainType(CommonUtil.replaceDomainType(data[DATA_INDEX_7]));
-        node.setBg(data[8]);
+        node.setBg(data[DATA_INDEX_8]);
         // dsrcResID不为空时设置memo值
         if (!StringUtils.isEmpty(data[DATA_INDEX_3])) {
             data[DATA_INDEX_3] = CommonUtil.getDsrcResIDSuffix(data[DATA_INDEX_3]);
@@ -993,7 +993,7 @@ public class FullSyncService implements Runnable {
         LOGGER.info("Node {}:{} before set cityInfo : description : {}", node.getId(), node.getName(),
             node.getMemo());
         String cityInfo = CITY_NAME_CONTAINER.replace("cityName", data[DATA_INDEX_6]);
-        uuidDsrcResidMap.put(data[0], cityInfo);
+        uuidDsrcResidMap.put(data[DATA_INDEX_0], cityInfo);
         
         addNodeName(data, dsrcMap, node);
         // A subnet without a resource ID is keyed by its uuid.
@@ -1003,7 +1003,7 @@ public class FullSyncService implements Runnable {
     private void addNodeName(String[] data, Map<String, String> dsrcMap, TopoNode node) {
         // Only root subnets are renamed. They become ROOT_ plus the EMS IP list, or ROOT_EMS_ plus
         // the EMS info when no IP list is returned. If the request fails, the CSV name is kept.
-        if (data[1].equals("ROOT") || data[1].equals("根子网")) {
+        if (data[DATA_INDEX_1].equals("ROOT") || data[DATA_INDEX_1].equals("根子网")) {
             String emsInfo = data[DATA_INDEX_4];
             String dsrc = CommonUtil.getDsrc(data[DATA_INDEX_4], dsrcMap);
             if (!"".equals(dsrc)) {
@@ -1027,7 +1027,7 @@ public class FullSyncService implements Runnable {
                         }
                     }
                 } else {
-                    rsp = (ServiceItem) JsonUtil.fromJson(response.getResponseContent(), ServiceItem.class);
+                    rsp = JsonUtil.fromJson(response.getResponseContent(), ServiceItem.class);
                 }
                 
                 if (null != rsp && null != rsp.getEmsIPList()) {
@@ -1043,22 +1043,21 @@ public class FullSyncService implements Runnable {
     }
     
     private void matchResType(String resType, String[] data, PerfInvRelDatas linkRelData) {
-        // Link columns: 0 uuid, 1 name, 2 source, 3 destination, 6 monitor flag, 7 domain. NE_TYPE
-        // serves here as index 2.
-        if (StringUtils.isEmpty(data[DATA_INDEX_0]) || StringUtils.isEmpty(data[NE_TYPE])
-            || StringUtils.isEmpty(data[3])) {
+        // Link columns: 0 uuid, 1 name, 2 source, 3 destination, 6 monitor flag, 7 domain.
+        if (StringUtils.isEmpty(data[DATA_INDEX_0]) || StringUtils.isEmpty(data[DATA_INDEX_2])
+            || StringUtils.isEmpty(data[DATA_INDEX_3])) {
             LOGGER.warn("[TopoSyncInfo] uuid or aEndDeviceID or zEndDeviceID is null, the LINK is removed");
             return;
         }
         
-        monitorMap.put(data[0], data[DATA_INDEX_6].equals("1"));
+        monitorMap.put(data[DATA_INDEX_0], data[DATA_INDEX_6].equals("1"));
         
         TopoLink link = new TopoLink();
         link.setId(data[DATA_INDEX_0]);
         link.setInvid(data[DATA_INDEX_0]);
         link.setName(data[DATA_INDEX_1]);
-        link.setSrc(data[NE_TYPE]);
-        link.setDes(data[3]);
+        link.setSrc(data[DATA_INDEX_2]);
+        link.setDes(data[DATA_INDEX_3]);
         link.setDomainType(CommonUtil.replaceDomainType(data[DATA_INDEX_7]));
         RtnSourceUtil.addLinkList(resType, link, data, linkRelData, linkList);
     }
@@ -1108,7 +1107,7 @@ public class FullSyncService implements Runnable {
             }
             
             rsp =
-                (PerfInventoryFileResp) JsonUtil.fromJson(response.getResponseContent(), PerfInventoryFileResp.class);
+                JsonUtil.fromJson(response.getResponseContent(), PerfInventoryFileResp.class);
             if (null == rsp) {
                 LOGGER.error("[TopoSyncError] getSyncSessionID, failed");
                 return null;
@@ -1135,7 +1134,7 @@ public class FullSyncService implements Runnable {
                 conditionId = CommonUtil.createSyncTask();
                 setTaskCommitID(conditionId);
             }
-            setSyncStatus(6);
+            setSyncStatus(SyncConstant.COMMIT_SYNC_TASK);
             // All batches are committed before the PUT that activates the task.
             commitSyncData(req, conditionId);
             
@@ -1146,7 +1145,7 @@ public class FullSyncService implements Runnable {
             LOGGER.warn("[TopoSyncInfo] toTopoSrv end, status is {}", restRsp.getStatus());
         } catch (ServiceException e) {
             LOGGER.error("[TopoSyncException] toTopoSrv failed because of ", e);
-            setSyncStatus(98);
+            setSyncStatus(SyncConstant.SYNC_FAILED);
         }
     }
     
@@ -1234,14 +1233,14 @@ public class FullSyncService implements Runnable {
                 LOGGER.error("[TopoSyncException] getTopoPosition failed");
                 // One failed key stops the lookup for all remaining keys. Positions already stored
                 // in posResults are kept.
-                setSyncStatus(3);
+                setSyncStatus(SyncConstant.GET_NE_SUBNET_POSTION_FAILED);
                 return;
             }
             ResultObj<GetNeTopoInfosResp> resultObj = new ResultObj<>();
             resultObj.setMo(topoInfo);
             posResults.add(resultObj);
             
-            setSyncStatus(4);
+            setSyncStatus(SyncConstant.GET_NE_SUBNET_POSTION_SUCC);
             LOGGER.error("[TopoSyncInfo] getTopoPosition success");
         }
     }
@@ -1335,13 +1334,13 @@ public class FullSyncService implements Runnable {
      */
     public void beforeConvertTopoPosition(ResultObj<GetNeTopoInfosResp> posResultObj) {
         LOGGER.warn("[TopoSyncInfo], beforeConvertTopoPosition start");
-        setSyncStatus(10);
+        setSyncStatus(SyncConstant.CONVERT_POSITION);
         if (null == posResultObj) {
             LOGGER.warn("[TopoSyncInfo] convertTopoPosition, posResultObj is null, poistion will not be added");
             return;
         }
         
-        GetNeTopoInfosResp getNeTopoInfosResp = (GetNeTopoInfosResp) posResultObj.getMo();
+        GetNeTopoInfosResp getNeTopoInfosResp = posResultObj.getMo();
         if (null == getNeTopoInfosResp || null == getNeTopoInfosResp.getNeTopo()) {
             LOGGER.warn("[TopoSyncInfo] convertTopoPosition, NeTopo will not be added.");
             return;

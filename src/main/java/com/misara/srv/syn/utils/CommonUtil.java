@@ -234,8 +234,7 @@ public final class CommonUtil {
             }
             // Both values are parsed after the string comparison, so an exact match needs no
             // number, but any other non-numeric value throws.
-            int temp = Integer.parseInt(entry.getValue()) & Integer.parseInt(dsrcID);
-            if (temp > 0) {
+            if ((Integer.parseInt(entry.getValue()) & Integer.parseInt(dsrcID)) > 0) {
                 dsrc = entry.getKey();
                 break;
             }

@@ -215,7 +215,7 @@ public final class RtnSourceUtil {
                 link.setType(IPLINK);
                 break;
             case FIBERLINK:
-                String linkType = data[4];
+                String linkType = data[DATA_INDEX_4];
                 // Only a value that is exactly "CABLE" after trimming becomes CableLink.
                 if (!StringUtils.isEmpty(linkType.trim()) && CABLE.equals(linkType.trim())) {
                     link.setType(CABLELINK);
@@ -227,7 +227,7 @@ public final class RtnSourceUtil {
                 link.setType(OTSTRAIL);
                 break;
             default:
-                link.setType(data[4]);
+                link.setType(data[DATA_INDEX_4]);
                 break;
         }
 

@@ -45,8 +45,8 @@ public class SQMDeviceService {
      */
     public Set<String> getALLNEWithAtom() {
         Set<String> neWithAtomSet = new HashSet<>();
-        List<java.util.Map<String, Object>> arList = getAllData("hostNEId", ATOMMETER);
-        for (java.util.Map<String, Object> ar : arList) {
+        List<Map<String, Object>> arList = getAllData("hostNEId", ATOMMETER);
+        for (Map<String, Object> ar : arList) {
             Object neId = ar.get("hostNEId");
             if (neId instanceof String) {
                 neWithAtomSet.add((String) neId);
@@ -57,7 +57,7 @@ public class SQMDeviceService {
 
     public List<TopoNode> getAllNodeList(Map<String, Boolean> isMonitorMap) {
         List<TopoNode> topoNodeList = new ArrayList<>();
-        List<java.util.Map<String, Object>> probeList = getAllData(EXTPROBE_COLUMNS, EXTPROBE);
+        List<Map<String, Object>> probeList = getAllData(EXTPROBE_COLUMNS, EXTPROBE);
         for (Map<String, Object> objmap : probeList) {
             if (objmap.containsKey("ismonitored")) {
                 isMonitorMap.put(objmap.get("uuid").toString(), "1".equals(objmap.get("ismonitored")));
@@ -65,18 +65,18 @@ public class SQMDeviceService {
         }
         topoNodeList.addAll(changeToTopoData(probeList, EXTPROBE_TYPE));
 
-        List<java.util.Map<String, Object>> nodebList = getAllData(NODEB_COLUMNS, NODEB);
+        List<Map<String, Object>> nodebList = getAllData(NODEB_COLUMNS, NODEB);
         topoNodeList.addAll(changeToTopoData(nodebList, NODEB_TYPE));
 
-        List<java.util.Map<String, Object>> rncList = getAllData(RNC_COLUMNS, RNC);
+        List<Map<String, Object>> rncList = getAllData(RNC_COLUMNS, RNC);
         topoNodeList.addAll(changeToTopoData(rncList, RNC_TYPE));
 
         return topoNodeList;
     }
 
-    private List<TopoNode> changeToTopoData(List<java.util.Map<String, Object>> datas, String neType) {
+    private List<TopoNode> changeToTopoData(List<Map<String, Object>> datas, String neType) {
         List<TopoNode> topoNodeList = new ArrayList<>(datas.size());
-        for (java.util.Map<String, Object> data : datas) {
+        for (Map<String, Object> data : datas) {
             TopoNode node = new TopoNode();
             node.setClassid(CLASSID_NE);
             node.setInvid((String) data.get("uuid"));
@@ -104,7 +104,7 @@ public class SQMDeviceService {
         return topoNodeList;
     }
 
-    private List<java.util.Map<String, Object>> getGPInv(String resType, String attrs) {
+    private List<Map<String, Object>> getGPInv(String resType, String attrs) {
         String listPath = "/rest/perfinvolapanlyservice/v1/invdata/solutiontype/-1/resspec/";
         String url = listPath + resType;
         int pageNumber = 1;
@@ -127,10 +127,10 @@ public class SQMDeviceService {
             }
             LOGGER.info("[INFO] response is " + JsonUtil.toJson(response));
         } while (getNumber == SIZEPERPAGE);
-        List<java.util.Map<String, Object>> result = new ArrayList<>(data.size());
+        List<Map<String, Object>> result = new ArrayList<>(data.size());
         for (Map<String, String> d : data.values()) {
-            java.util.Map<String, Object> t = new HashMap<>(d.size());
-            for (java.util.Map.Entry<String, String> e : d.entrySet()) {
+            Map<String, Object> t = new HashMap<>(d.size());
+            for (Map.Entry<String, String> e : d.entrySet()) {
                 if (!StringUtils.isEmpty(e.getValue())) {
                     t.put(e.getKey(), e.getValue());
                 }
@@ -142,7 +142,7 @@ public class SQMDeviceService {
         return result;
     }
 
-    private List<java.util.Map<String, Object>> getAllData(String attrs, String resType) {
+    private List<Map<String, Object>> getAllData(String attrs, String resType) {
         LOGGER.warn("[SQMDeviceService][getAllData]  resType= {}", resType);
         return getGPInv(resType, attrs);
     }

@@ -21,7 +21,7 @@ public class U2000RestService implements IU2000RestService {
 
     @Override
     public ResultObj<GetNeTopoInfosResp> getNeTopoInfos(final GetNeTopoInfosReq req) {
-        return (ResultObj) getService().post("/u2000/topo/view/phisical/nes", req, ResultObj.class);
+        return getService().post("/u2000/topo/view/phisical/nes", req, ResultObj.class);
     }
 
     private EmsConnectService getService() {

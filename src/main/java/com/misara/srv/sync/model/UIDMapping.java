@@ -94,9 +94,9 @@ public class UIDMapping {
         int PRIME = 59;
         int result = 1;
         Object $uuid = this.getUuid();
-        result = result * 59 + ($uuid == null ? 43 : $uuid.hashCode());
+        result = result * PRIME + ($uuid == null ? 43 : $uuid.hashCode());
         Object $uniqueID = this.getUniqueID();
-        result = result * 59 + ($uniqueID == null ? 43 : $uniqueID.hashCode());
+        result = result * PRIME + ($uniqueID == null ? 43 : $uniqueID.hashCode());
         return result;
     }
 

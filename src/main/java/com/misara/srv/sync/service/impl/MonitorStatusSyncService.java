@@ -191,7 +191,7 @@ public class MonitorStatusSyncService implements IMonitorStatusSyncService {
             // 从TopoTree 服务获取所有 Topo Nodes
             RestfulResponse rsp = new RestAdapter(RestfulBackendProxy.getRestful())
                     .get(URL_GET_TOPO_OBJECTS, restParametes, restOptions);
-            ViewWithNodesRsp topoElements = (ViewWithNodesRsp) JsonUtil
+            ViewWithNodesRsp topoElements = JsonUtil
                     .fromJson(rsp.getResponseContent(), ViewWithNodesRsp.class);
             // 根据节点类型对 invId 分类
             if (topoElements.getNodeList() != null) {
