@@ -119,7 +119,7 @@ public class AlarmInfoDataService implements IAlarmInfoDataService
     /**
      * Offset that maps non-fault severity levels onto the keys "6".."8" in the statistics map.
      */
-    private static final int FIVE = 5;
+    private static final int EVENT_LEVEL_OFFSET = 5;
 
     // java类型转换支持
     private static final class MapReference extends TypeReference<Map<String, Boolean>>
@@ -399,16 +399,16 @@ public class AlarmInfoDataService implements IAlarmInfoDataService
         Map<String, Object> csnMap = getStringObjectMap();
         List<Map<String, Object>> filterList = new ArrayList<>();
         filterList.add(csnMap);
-        Param1 param1 = new Param1(csnList, alarmType, queryType);
-        Param2 param2 = new Param2(alarmDetailResultList, scrollQueryParam, query);
+        CsnQuery csnQuery = new CsnQuery(csnList, alarmType, queryType);
+        ScrollQuery scrollQuery = new ScrollQuery(alarmDetailResultList, scrollQueryParam, query);
         List<Long> tempCsnList = new ArrayList<>(BATCH_QUERY_ALARM);
-        Param3 param3 = new Param3(csnMap, filterList, tempCsnList);
-        dealAlarmquery(param1, param2, param3);
+        CsnBatch csnBatch = new CsnBatch(csnMap, filterList, tempCsnList);
+        dealAlarmquery(csnQuery, scrollQuery, csnBatch);
         // These wrap the same list, map and query objects as before, so the csns that did not fill
         // a batch are still in tempCsnList.
-        param2 = new Param2(alarmDetailResultList, scrollQueryParam, query);
-        param3 = new Param3(csnMap, filterList, tempCsnList);
-        dealAlarmBatchQuery(alarmType, queryType, param2, param3);
+        scrollQuery = new ScrollQuery(alarmDetailResultList, scrollQueryParam, query);
+        csnBatch = new CsnBatch(csnMap, filterList, tempCsnList);
+        dealAlarmBatchQuery(alarmType, queryType, scrollQuery, csnBatch);
         return alarmDetailResultList;
     }
 
@@ -416,14 +416,14 @@ public class AlarmInfoDataService implements IAlarmInfoDataService
      * Sends the final partial batch, if there is one. It has the same branches as dealAlarmquery,
      * and tempCsnList is cleared afterwards in every case.
      */
-    private void dealAlarmBatchQuery(String alarmType, String queryType, Param2 param2, Param3 param3)
+    private void dealAlarmBatchQuery(String alarmType, String queryType, ScrollQuery scrollQuery, CsnBatch csnBatch)
     {
-        if (CollectionUtils.isNotEmpty(param3.tempCsnList))
+        if (CollectionUtils.isNotEmpty(csnBatch.tempCsnList))
         {
             ScrollQueryResult scrollQueryResult = new ScrollQueryResult();
-            param3.csnMap.put(VALUES, param3.tempCsnList);
-            param2.query.setFilters(param3.filterList);
-            param2.scrollQueryParam.setQuery(param2.query);
+            csnBatch.csnMap.put(VALUES, csnBatch.tempCsnList);
+            scrollQuery.query.setFilters(csnBatch.filterList);
+            scrollQuery.scrollQueryParam.setQuery(scrollQuery.query);
             RestfulParametes restfulParametes = new RestfulParametes();
             restfulParametes.putHttpContextHeader("Content-Type", "application/json");
             try
@@ -432,14 +432,14 @@ public class AlarmInfoDataService implements IAlarmInfoDataService
                 {
                     if (queryType.equals(TYPE_CURRENT))
                     {
-                        restfulParametes.setRawData(JsonUtil.toJson(param2.scrollQueryParam));
+                        restfulParametes.setRawData(JsonUtil.toJson(scrollQuery.scrollQueryParam));
                         RestfulResponse restResponse = RestfulProxy.post(URLPRE + queryType + URLSUF,
                                 restfulParametes);
                         if (restResponse.getStatus() == 200)
                         {
                             scrollQueryResult = MAPPER.readValue(restResponse.getResponseContent(),
                                     scrQueResType);
-                            param2.alarmDetailResultList.addAll(scrollQueryResult.getHits());
+                            scrollQuery.alarmDetailResultList.addAll(scrollQueryResult.getHits());
                         }
                     }
                     else
@@ -449,28 +449,28 @@ public class AlarmInfoDataService implements IAlarmInfoDataService
                         // page. The loop stops once the server returns an empty or null iterator.
                         do
                         {
-                            param2.scrollQueryParam.setIterator(scrollQueryResult.getIterator());
-                            restfulParametes.setRawData(JsonUtil.toJson(param2.scrollQueryParam));
+                            scrollQuery.scrollQueryParam.setIterator(scrollQueryResult.getIterator());
+                            restfulParametes.setRawData(JsonUtil.toJson(scrollQuery.scrollQueryParam));
                             RestfulResponse restResponse = RestfulProxy.post(URLPRE + queryType + URLSUF,
                                     restfulParametes);
                             scrollQueryResult = MAPPER.readValue(restResponse.getResponseContent(),
                                     scrQueResType);
                             addHistiryInfo(scrollQueryResult, queryType);
-                            param2.alarmDetailResultList.addAll(scrollQueryResult.getHits());
+                            scrollQuery.alarmDetailResultList.addAll(scrollQueryResult.getHits());
                         }
                         while (StringUtils.isNotEmpty(scrollQueryResult.getIterator()));
                     }
                 }
                 else
                 {
-                    restfulParametes.setRawData(JsonUtil.toJson(param2.scrollQueryParam));
+                    restfulParametes.setRawData(JsonUtil.toJson(scrollQuery.scrollQueryParam));
                     RestfulResponse restResponse = RestfulProxy.post(URLPRE + "events/scroll", restfulParametes);
                     if (restResponse.getStatus() == 200)
                     {
                         scrollQueryResult = MAPPER.readValue(restResponse.getResponseContent(),
                                 scrQueResType);
                         addHistiryInfo(scrollQueryResult, queryType);
-                        param2.alarmDetailResultList.addAll(scrollQueryResult.getHits());
+                        scrollQuery.alarmDetailResultList.addAll(scrollQueryResult.getHits());
                     }
                 }
             }
@@ -480,7 +480,7 @@ public class AlarmInfoDataService implements IAlarmInfoDataService
             }
             finally
             {
-                param3.tempCsnList.clear();
+                csnBatch.tempCsnList.clear();
             }
         }
     }
@@ -512,41 +512,41 @@ public class AlarmInfoDataService implements IAlarmInfoDataService
      * Sends a request only when tempCsnList reaches exactly 500 entries. A shorter tail is left in
      * tempCsnList for dealAlarmBatchQuery.
      */
-    private void dealAlarmquery(Param1 param1, Param2 param2, Param3 param3)
+    private void dealAlarmquery(CsnQuery csnQuery, ScrollQuery scrollQuery, CsnBatch csnBatch)
     {
         // A failed csns lookup gives null: there is nothing to query.
-        if (param1.csnList == null)
+        if (csnQuery.csnList == null)
         {
             return;
         }
-        for (Long csn : param1.csnList)
+        for (Long csn : csnQuery.csnList)
         {
             ScrollQueryResult scrollQueryResult = new ScrollQueryResult();
-            param3.tempCsnList.add(csn);
-            if (BATCH_QUERY_ALARM == param3.tempCsnList.size())
+            csnBatch.tempCsnList.add(csn);
+            if (BATCH_QUERY_ALARM == csnBatch.tempCsnList.size())
             {
                 // csnMap holds a reference to tempCsnList, not a copy. The body must therefore be
                 // serialized before the finally block clears that list.
-                param3.csnMap.put(VALUES, param3.tempCsnList);
-                param2.query.setFilters(param3.filterList);
-                param2.scrollQueryParam.setQuery(param2.query);
+                csnBatch.csnMap.put(VALUES, csnBatch.tempCsnList);
+                scrollQuery.query.setFilters(csnBatch.filterList);
+                scrollQuery.scrollQueryParam.setQuery(scrollQuery.query);
                 RestfulParametes restfulParametes = new RestfulParametes();
-                restfulParametes.setRawData(JsonUtil.toJson(param2.scrollQueryParam));
+                restfulParametes.setRawData(JsonUtil.toJson(scrollQuery.scrollQueryParam));
                 restfulParametes.putHttpContextHeader("Content-Type", "application/json");
                 try
                 {
-                    if (FAULT_TYPE.equals(param1.alarmType))
+                    if (FAULT_TYPE.equals(csnQuery.alarmType))
                     {
-                        if (param1.queryType.equals(TYPE_CURRENT))
+                        if (csnQuery.queryType.equals(TYPE_CURRENT))
                         {
-                            restfulParametes.setRawData(JsonUtil.toJson(param2.scrollQueryParam));
-                            RestfulResponse restResponse = RestfulProxy.post(URLPRE + param1.queryType + URLSUF,
+                            restfulParametes.setRawData(JsonUtil.toJson(scrollQuery.scrollQueryParam));
+                            RestfulResponse restResponse = RestfulProxy.post(URLPRE + csnQuery.queryType + URLSUF,
                                     restfulParametes);
                             if (restResponse.getStatus() == 200)
                             {
                                 scrollQueryResult = MAPPER.readValue(restResponse.getResponseContent(),
                                         scrQueResType);
-                                param2.alarmDetailResultList.addAll(scrollQueryResult.getHits());
+                                scrollQuery.alarmDetailResultList.addAll(scrollQueryResult.getHits());
                             }
                         }
                         else
@@ -555,14 +555,14 @@ public class AlarmInfoDataService implements IAlarmInfoDataService
                             // back empty. Current alarms are fetched with one request per batch.
                             do
                             {
-                                param2.scrollQueryParam.setIterator(scrollQueryResult.getIterator());
-                                restfulParametes.setRawData(JsonUtil.toJson(param2.scrollQueryParam));
-                                RestfulResponse restResponse = RestfulProxy.post(URLPRE + param1.queryType + URLSUF,
+                                scrollQuery.scrollQueryParam.setIterator(scrollQueryResult.getIterator());
+                                restfulParametes.setRawData(JsonUtil.toJson(scrollQuery.scrollQueryParam));
+                                RestfulResponse restResponse = RestfulProxy.post(URLPRE + csnQuery.queryType + URLSUF,
                                         restfulParametes);
                                 scrollQueryResult = MAPPER.readValue(restResponse.getResponseContent(),
                                         scrQueResType);
-                                addHistiryInfo(scrollQueryResult, param1.queryType);
-                                param2.alarmDetailResultList.addAll(scrollQueryResult.getHits());
+                                addHistiryInfo(scrollQueryResult, csnQuery.queryType);
+                                scrollQuery.alarmDetailResultList.addAll(scrollQueryResult.getHits());
                             }
                             while (StringUtils.isNotEmpty(scrollQueryResult.getIterator()));
                         }
@@ -574,8 +574,8 @@ public class AlarmInfoDataService implements IAlarmInfoDataService
                         {
                             scrollQueryResult = MAPPER.readValue(restResponse.getResponseContent(),
                                     scrQueResType);
-                            addHistiryInfo(scrollQueryResult, param1.queryType);
-                            param2.alarmDetailResultList.addAll(scrollQueryResult.getHits());
+                            addHistiryInfo(scrollQueryResult, csnQuery.queryType);
+                            scrollQuery.alarmDetailResultList.addAll(scrollQueryResult.getHits());
                         }
                     }
                 }
@@ -587,7 +587,7 @@ public class AlarmInfoDataService implements IAlarmInfoDataService
                 {
                     // Clearing here starts the next batch empty, whether the request succeeded or
                     // failed. A failed batch is logged and skipped, not retried.
-                    param3.tempCsnList.clear();
+                    csnBatch.tempCsnList.clear();
                 }
             }
         }
@@ -610,8 +610,9 @@ public class AlarmInfoDataService implements IAlarmInfoDataService
 
     /**
      * Counts one alarm against its device or link uuid. Fault severities map to keys level - 1, so
-     * severity 1..4 gives "0".."3". Other alarm types map to level + FIVE, so severity 1..3 gives
-     * "6".."8". A new entry is created with all its keys at 0 and its own key set to 1.
+     * severity 1..4 gives "0".."3". Other alarm types map to level + EVENT_LEVEL_OFFSET, so
+     * severity 1..3 gives "6".."8". A new entry is created with all its keys at 0 and its own key
+     * set to 1.
      */
     private void addToAlarmStatisticsList(int level, String uuid, String typeid, List<AlarmStatistics> alarmList,
             String alarmType)
@@ -631,7 +632,7 @@ public class AlarmInfoDataService implements IAlarmInfoDataService
                     almNum = entry.getValue();
                 }
                 String strLv = FAULT_TYPE.equals(alarmType) ? String.valueOf(level - 1)
-                        : String.valueOf(level + FIVE);
+                        : String.valueOf(level + EVENT_LEVEL_OFFSET);
                 // An existing entry is only incremented for a key that was created with it. A
                 // severity outside the expected range adds nothing to a known uuid.
                 if (null != almNum && almNum.containsKey(strLv))
@@ -675,7 +676,7 @@ public class AlarmInfoDataService implements IAlarmInfoDataService
                 alarmNum.put("6", 0l);
                 alarmNum.put("7", 0l);
                 alarmNum.put("8", 0l);
-                String strLv = String.valueOf(level + FIVE);
+                String strLv = String.valueOf(level + EVENT_LEVEL_OFFSET);
                 alarmNum.put(strLv, 1l);
             }
             alarm.getStaticsMap().put("DEVICE", alarmNum);
@@ -788,9 +789,9 @@ public class AlarmInfoDataService implements IAlarmInfoDataService
                 // with null values.
                 return new HashMap<>();
             }
-            for (String s3 : invStr.split(","))
+            for (String invId : invStr.split(","))
             {
-                map.put(s3, null);
+                map.put(invId, null);
             }
             for (UIDMapping p : uIDMappingRsp.getdata())
             {
@@ -978,8 +979,8 @@ public class AlarmInfoDataService implements IAlarmInfoDataService
         List<Long> currentAlarmCsnsList = getAlarmCsnsList(uuidList, alarmType, "current");
         List<Long> historyAlarmCsnsList = getAlarmCsnsList(uuidList, alarmType, "history");
         List<Map<String, String>> faultInfoNewList = getAlarmDetailByCsns(currentAlarmCsnsList, ALARM_DETAIL_TYPE, alarmType, "current");
-        List<Map<String, String>> alarminfotype = getAlarmDetailByCsns(historyAlarmCsnsList, ALARM_DETAIL_TYPE, alarmType, "history");
-        faultInfoNewList.addAll(alarminfotype);
+        List<Map<String, String>> historyFaultInfoList = getAlarmDetailByCsns(historyAlarmCsnsList, ALARM_DETAIL_TYPE, alarmType, "history");
+        faultInfoNewList.addAll(historyFaultInfoList);
         if (CollectionUtils.isEmpty(faultInfoNewList))
         {
             LOGGER.error("[AlarmDetails] getFaultInfoNewByCsns, result is empty");
@@ -1012,7 +1013,7 @@ public class AlarmInfoDataService implements IAlarmInfoDataService
     /**
      * Parameter holders that pass the csn list and query settings between the two batch passes.
      */
-    private static class Param1
+    private static class CsnQuery
     {
         List<Long> csnList;
 
@@ -1020,7 +1021,7 @@ public class AlarmInfoDataService implements IAlarmInfoDataService
 
         String queryType;
 
-        Param1(List<Long> csnList, String alarmType, String queryType)
+        CsnQuery(List<Long> csnList, String alarmType, String queryType)
         {
             this.csnList = csnList;
             this.alarmType = alarmType;
@@ -1028,7 +1029,7 @@ public class AlarmInfoDataService implements IAlarmInfoDataService
         }
     }
 
-    private static class Param2
+    private static class ScrollQuery
     {
         List<Map<String, String>> alarmDetailResultList;
 
@@ -1036,7 +1037,7 @@ public class AlarmInfoDataService implements IAlarmInfoDataService
 
         Query query;
 
-        Param2(List<Map<String, String>> alarmDetailResultList, ScrollQueryParam scrollQueryParam, Query query)
+        ScrollQuery(List<Map<String, String>> alarmDetailResultList, ScrollQueryParam scrollQueryParam, Query query)
         {
             this.alarmDetailResultList = alarmDetailResultList;
             this.scrollQueryParam = scrollQueryParam;
@@ -1048,7 +1049,7 @@ public class AlarmInfoDataService implements IAlarmInfoDataService
      * The same csnMap, filterList and tempCsnList are used by both passes. csnMap's values point
      * at tempCsnList when a request is sent.
      */
-    private static class Param3
+    private static class CsnBatch
     {
         Map<String, Object> csnMap;
 
@@ -1056,7 +1057,7 @@ public class AlarmInfoDataService implements IAlarmInfoDataService
 
         List<Long> tempCsnList;
 
-        Param3(Map<String, Object> csnMap, List<Map<String, Object>> filterList, List<Long> tempCsnList)
+        CsnBatch(Map<String, Object> csnMap, List<Map<String, Object>> filterList, List<Long> tempCsnList)
         {
             this.csnMap = csnMap;
             this.filterList = filterList;

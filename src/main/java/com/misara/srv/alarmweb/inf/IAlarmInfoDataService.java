@@ -16,44 +16,44 @@ public interface IAlarmInfoDataService {
     /**
      * 获取历史拓扑数据
      * 
-     * @param neId
+     * @param type
+     * @param invID
      * @param startTime
      * @param endTime
-     * @param type
-     * @param indicator
-     * @param sessionID
+     * @param indi
+     * @param period
      * @return
      * @throws ServiceException
      */
-    public String getTopoHistoryData(String neId, String startTime, String endTime, String type, String indicator,
-            String sessionID) throws ServiceException;
-
-    /**
-     * 查询条件公共接口
-     * 
-     * @param indicator
-     * @return
-     */
-    public String getIndiStr(String indicator);
+    public String getTopoHistoryData(String type, String invID, String startTime, String endTime, String indi,
+            String period) throws ServiceException;
 
     /**
      * 查询条件公共接口
      * 
      * @param type
-     * @param neId
-     * @param httpContext
-     * @param indicator
+     * @return
      */
-    public void setIndiStr(String type, String neId, HttpContext httpContext, String indicator);
+    public String getIndiStr(String type);
+
+    /**
+     * 查询条件公共接口
+     * 
+     * @param type
+     * @param indi
+     * @param httpContext
+     * @param indiStatus
+     */
+    public void setIndiStr(String type, String indi, HttpContext httpContext, String indiStatus);
 
     /**
      * 刷新invidMap
      * 
      * @param type
-     * @param url
+     * @param invStr
      * @throws ServiceException exception
      */
-    public String refreshInvidMap(String type, String url) throws ServiceException;
+    public String refreshInvidMap(String type, String invStr) throws ServiceException;
 
     /**
      * 检测是否过期
@@ -63,31 +63,31 @@ public interface IAlarmInfoDataService {
     /**
      * FunctionValidateServiceImpl FunctionValidateService
      * 
-     * @param roleName
+     * @param functionID
      * @return
      */
-    public boolean hasAvailableFunction(String roleName) throws ServiceException;
+    public boolean hasAvailableFunction(String functionID) throws ServiceException;
 
     /**
      * FunctionValidateServiceImpl FunctionValidateService
      * 
-     * @param roleName
+     * @param functionID
      * @return
      */
-    public boolean hasExistFunction(String roleName) throws ServiceException;
+    public boolean hasExistFunction(String functionID) throws ServiceException;
 
     /**
      * allAlarmInfo
      */
-    public String getAllAlarmInfo(String timeStamp, String neId) throws ServiceException;
+    public String getAllAlarmInfo(String param, String alarmType) throws ServiceException;
 
     /**
      * detailAlarm
      */
-    public String getDomainType(String alarmId, String neId, String indicator) throws ServiceException;
+    public String getDomainType(String resType, String uuid, String attr) throws ServiceException;
 
     /**
      * alarmDetail
      */
-    public String getAlarmDetails(String neId, String timeStamp);
+    public String getAlarmDetails(String resInsId, String alarmType);
 }

@@ -108,7 +108,7 @@ public class PhyTopoWebAlarmServiceDelegateImpl implements PhyTopoWebAlarmServic
     {
         LOGGER.info("[Begin]: setIndiStr type {} indi {}", type, indi);
         String underlineStr = "_";
-        int zeno = 0;
+        int zero = 0;
         int hundred = 100;
         if ((!type.contains(underlineStr)) || (!indi.contains(underlineStr)))
         {
@@ -129,8 +129,8 @@ public class PhyTopoWebAlarmServiceDelegateImpl implements PhyTopoWebAlarmServic
             // The serious value must be strictly above medium and within 1..99, medium must be at
             // least 1, and both types must be positive integers. For example, "50_50" and "100_10"
             // fail, while "90_10" passes.
-            if ((indiInt1 <= indiInt2) || (indiInt1 <= zeno) || (indiInt1 >= hundred)
-                    || (indiInt2 <= zeno) || (!ParamCheckUtil.checkInputValid(type1, REGEX_TYPE))
+            if ((indiInt1 <= indiInt2) || (indiInt1 <= zero) || (indiInt1 >= hundred)
+                    || (indiInt2 <= zero) || (!ParamCheckUtil.checkInputValid(type1, REGEX_TYPE))
                     || (!ParamCheckUtil.checkInputValid(type2, REGEX_TYPE)))
             {
                 return "failed!";

@@ -14,7 +14,6 @@ import com.misara.cbb.dataquery.history.req.Expression;
 import com.misara.cbb.dataquery.history.req.Filter;
 import com.misara.cbb.dataquery.history.req.HistoryDQRequest;
 import com.misara.cbb.dataquery.history.resp.HistoryDQResponse;
-import com.misara.cbb.dataquery.history.resp.ResultExt;
 import com.misara.cbb.dataquery.history.resp.RowExt;
 import com.misara.srv.alarm.service.inf.IAlarmInfoDataService;
 import com.misara.srv.alarm.utils.Const;
@@ -94,13 +93,13 @@ public class AlarmInfoDataService implements IAlarmInfoDataService {
             }
             // 多个装置时，按装置数重置第一个结果集的行
             if(null != rsp && null != rsp.getResultSet() && rsp.getResultSet().size() > 0 && invID.contains(",")) {
-                ((ResultExt) rsp.getResultSet().get(0)).getRows().clear();
+                rsp.getResultSet().get(0).getRows().clear();
                 // Only the first result set is changed. Its rows become one empty RowExt per
                 // device, so "a,b,c" leaves three empty rows.
                 String[] invIDArray = invID.split(",");
                 for(int i = 0; i < invIDArray.length; ++i)
                 {
-                    ((ResultExt) rsp.getResultSet().get(0)).getRows().add(new RowExt());
+                    rsp.getResultSet().get(0).getRows().add(new RowExt());
                 }
             }
         } catch (ServiceException e)

@@ -26,8 +26,8 @@ public interface ICollectorService
 	 * 
 	 * 告警上报<br>
 	 * <br>
-	 * @param timeStamp
+	 * @param period
 	 */
-	void pushAlarm(String timeStamp);
+	void pushAlarm(String period);
 
 }

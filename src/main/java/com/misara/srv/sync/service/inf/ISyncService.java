@@ -42,10 +42,10 @@ public interface ISyncService
 	 * 
 	 * 告警上报.<br>
 	 * 
-	 * @param timeStamp
+	 * @param period
 	 * @throws ServiceException 400 parameter invalid
 	 */
-    void pushAlarm(String timeStamp)
+    void pushAlarm(String period)
             throws ServiceException;
 
 	/**

@@ -257,17 +257,17 @@ public class SyncService implements
 	 * 查询告警上报状态<br>
 	 * 
 	 * 
-	 * @param timeStamp
-	 *            时间戳
+	 * @param period
+	 *            上报周期（秒）
 	 * @return 上报告警状态
 	 * @throws ServiceException
 	 *             参数无效时抛出
 	 */
 	@Override
-	public String pushAlarm(String timeStamp) throws ServiceException
+	public String pushAlarm(String period) throws ServiceException
 	{
 		// 校验参数
-		if (ParamCheckUtil.checkParaInvalid(timeStamp))
+		if (ParamCheckUtil.checkParaInvalid(period))
 		{
 			LOGGER.warn("[NULL]param is invalid");
 			// An invalid period is rejected with code 3000030 and HTTP status 400 before any
@@ -278,8 +278,7 @@ public class SyncService implements
 		{
 
 			RestfulParametes restfulParameters = new RestfulParametes();
-			// The timestamp is sent as the "period" query parameter.
-			restfulParameters.put("period", timeStamp);
+			restfulParameters.put("period", period);
 			RestAdapter restClient = new RestAdapter(
 					RestfulBackendProxy.getRestful());
 			RestfulResponse restRes = restClient.get(QUERY_ALARM_URL,

@@ -25,7 +25,7 @@ public interface ISyncService
         throws ServiceException;
         
     /* 推送告警 */
-    String pushAlarm(String neUuid)
+    String pushAlarm(String period)
         throws ServiceException;
     
     Map<String, Boolean> getIsMonitoredMap()
