@@ -6,9 +6,6 @@ public final class DBConstant {
     }
 
     public static final String REDIS_NAME = "utrafficphytoposervicerdb";
-    /**
-     * ServiceInfoCache does not read this constant; it hard-codes the same text.
-     */
     public static final String SERVICE_INFO = "serviceinfo";
     public static final String DB_NAME = "utrafficphytoposervicedb";
 

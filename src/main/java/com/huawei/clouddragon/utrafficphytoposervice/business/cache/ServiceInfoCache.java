@@ -10,12 +10,8 @@ public final class ServiceInfoCache {
      * The cache holds a single ServiceInfo, because every get, set and clear below uses this one
      * fixed key.
      */
-    private static SimpleOper<ServiceInfo> serviceInfoMap = new SimpleOper<>("serviceinfo", DBConstant.REDIS_NAME);
-    /**
-     * This repeats the text of DBConstant.SERVICE_INFO as its own literal, so changing one does
-     * not change the other.
-     */
-    private static String serviceInfo = "serviceinfo";
+    private static SimpleOper<ServiceInfo> serviceInfoMap = new SimpleOper<>(DBConstant.SERVICE_INFO, DBConstant.REDIS_NAME);
+    private static String serviceInfo = DBConstant.SERVICE_INFO;
 
     private ServiceInfoCache() {
 
