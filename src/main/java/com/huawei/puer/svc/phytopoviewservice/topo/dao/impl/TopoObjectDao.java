@@ -63,28 +63,22 @@ public class TopoObjectDao extends IBaseDao<TopoObjectMapper> implements ITopoOb
     public void deleteTopoObjects(List<TopoObject> topoObjects) {
         TopoObjectMapper mapper = getMapperBatch(TopoObjectMapper.class) ;
         List<String> objidList=new ArrayList<String>();
-        // count always equals objidList.size(), and the final flush relies on the two staying in
-        // step.
-        int count=0;
         for(TopoObject obj:topoObjects){
             if(StringUtils.isNotEmpty(obj.getObjectid())){
                 objidList.add(obj.getObjectid());
-                count++;
-                if(COUNT_NUM == count){
+                if(COUNT_NUM == objidList.size()){
                     TopoObjectExample example = new TopoObjectExample() ;
                     example.createCriteria().andObjectidIn(objidList);
                     mapper.deleteByExample(example);
-                    count=0;
                     objidList.clear();
                 }
             }
         }
         // Deletes the last partial chunk; an empty or all-blank input issues no delete at all.
-        if(count>0){
+        if(objidList.size()>0){
             TopoObjectExample example = new TopoObjectExample() ;
             example.createCriteria().andObjectidIn(objidList);
             mapper.deleteByExample(example);
-            count = 0;
             objidList.clear();
         }
     }
