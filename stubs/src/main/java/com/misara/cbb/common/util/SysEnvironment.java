@@ -26,6 +26,6 @@ public final class SysEnvironment {
     }
 
     public static String getAppPath(String appName) {
-        return System.getProperty("app.path", "002_puer/app") + File.separator + appName;
+        return System.getProperty("app.path", "app") + File.separator + appName;
     }
 }
