@@ -5,6 +5,7 @@ import com.huawei.bsp.roa.common.HttpContext;
 import com.huawei.puer.app.mapwebsite.service.impl.MapParser;
 import com.huawei.puer.app.mapwebsite.service.inf.IMapService;
 import com.huawei.puer.app.mapwebsite.service.inf.IPortalMapService;
+import com.huawei.puer.app.mapwebsite.util.Constant;
 import com.huawei.puer.svc.mapservice.bean.Areas;
 import com.huawei.puer.svc.mapservice.impl.RegionService;
 import com.puer.framework.base.service.IResource;
@@ -52,7 +53,7 @@ public class MapResource extends IResource<IMapService> {
         // it unencoded to the backend URL path, so a slash or a dot segment would change the path
         // called. Breaking the rule throws code 100400 with HTTP 400.
         if (Objects.isNull(id) || StringUtils.isEmpty(id)
-                || !id.matches("(?!\\.+$)[^\r\n\"'\\%/;\\^\\|\\&\\$><\\[\\]\\(\\)]{1,255}")) {
+                || !id.matches("(?!\\.+$)" + Constant.REG_ID)) {
             ServiceException serExcep = new ServiceException(PARAM_EXCEPTION, "Params Exception ");
             serExcep.setHttpCode(BAD_CODE);
             throw serExcep;
@@ -136,7 +137,7 @@ public class MapResource extends IResource<IMapService> {
      */
     public String doDelete(String id, HttpContext context) throws ServiceException {
         if (Objects.isNull(id) || StringUtils.isEmpty(id)
-                || !id.matches("(?!\\.+$)[^\r\n\"'\\%/;\\^\\|\\&\\$><\\[\\]\\(\\)]{1,255}")) {
+                || !id.matches("(?!\\.+$)" + Constant.REG_ID)) {
             ServiceException serExcep = new ServiceException(PARAM_EXCEPTION, "Params Exception ");
             serExcep.setHttpCode(BAD_CODE);
             throw serExcep;
@@ -152,7 +153,7 @@ public class MapResource extends IResource<IMapService> {
                                String inputStream,
                                HttpContext context) throws ServiceException {
         if (Objects.isNull(id) || StringUtils.isEmpty(id)
-                || !id.matches("(?!\\.+$)[^\r\n\"'\\%/;\\^\\|\\&\\$><\\[\\]\\(\\)]{1,255}")) {
+                || !id.matches("(?!\\.+$)" + Constant.REG_ID)) {
             ServiceException serExcep = new ServiceException(PARAM_EXCEPTION, "Params Exception ");
             serExcep.setHttpCode(BAD_CODE);
             throw serExcep;

@@ -293,8 +293,7 @@ public class MapService implements IMapService
         // readable directory.
         File mapPath = new File(MAP_CONFIG_PATH);
         // 获取所有文件
-        File[] existedFiles = mapPath.listFiles(new FileNameFilter());
-        return existedFiles;
+        return mapPath.listFiles(new FileNameFilter());
     }
 
     private Polygon parsePolygon(Node polygonNode)

@@ -3,6 +3,7 @@ package com.huawei.puer.app.mapwebsite.service.impl;
 import com.huawei.bsp.remoteservice.exception.ServiceException;
 import com.huawei.bsp.roa.common.HttpContext;
 import com.huawei.cloudsop.sys.util.i18n.ResourceUtil;
+import com.huawei.puer.app.mapwebsite.util.Constant;
 import com.huawei.puer.app.mapwebsite.util.ExceptionBuilder;
 import com.huawei.puer.svc.mapservice.bean.Area;
 import com.huawei.puer.svc.mapservice.bean.Areas;
@@ -105,22 +106,22 @@ public class MapParser {
         if (content == null || content.isEmpty()) {
             LOGGER.error("file string is null");
             writeToLog(id, LogResult.FAILURE, httpContext, "Map_file_content_empty");
-            throw exceptionBuilder.createException(String.valueOf(7000008),
+            throw exceptionBuilder.createException(String.valueOf(Constant.EMPTY_CONTENT),
                     "Empty file error",
-                    400,
+                    Constant.INVALID_PARAM,
                     null);
         }
         // The limit is checked after unescaping and counted in UTF-8 bytes, not characters.
-        // 2097152 = 2 × 1024 × 1024. For example, 800,000 three-byte characters give 2,400,000
-        // bytes and are rejected.
+        // Constant.FILE_SIZE is 2 × 1024 × 1024. For example, 800,000 three-byte characters give
+        // 2,400,000 bytes and are rejected.
         String ret = doUnEscape(content);
         int contentSize = ret.getBytes(StandardCharsets.UTF_8).length;
-        if (contentSize > 2097152) {
+        if (contentSize > Constant.FILE_SIZE) {
             LOGGER.error("File size error");
             writeToLog(id, LogResult.FAILURE, httpContext, "Map_file_size_error");
-            throw exceptionBuilder.createException(String.valueOf(7000003),
+            throw exceptionBuilder.createException(String.valueOf(Constant.INVALID_SIZE),
                     "File size error",
-                    400,
+                    Constant.INVALID_PARAM,
                     null);
         }
         try {
@@ -157,9 +158,9 @@ public class MapParser {
         } catch (ParserConfigurationException | SAXException | IOException e) {
             LOGGER.error("parse areas failed.");
             writeToLog(id, LogResult.FAILURE, httpContext, "Map_file_content_error");
-            throw exceptionBuilder.createException(String.valueOf(7000004),
+            throw exceptionBuilder.createException(String.valueOf(Constant.INVALID_CONTENTS),
                     "Parse xml error",
-                    400, e);
+                    Constant.INVALID_PARAM, e);
         }
     }
 
@@ -188,7 +189,7 @@ public class MapParser {
         if (!mapChecker.checkPolygon(polygonNode)) {
             LOGGER.error("invalid polygon node.");
             throw exceptionBuilder.createException("invalid polygon field",
-                    400);
+                    Constant.INVALID_PARAM);
         }
         Polygon polygon = new Polygon();
         polygon.setPoints(polygonNode.getAttributes().getNamedItem("points").getNodeValue());
@@ -203,7 +204,7 @@ public class MapParser {
         if (!mapChecker.checkArea(aNode)) {
             LOGGER.error("invalid area node.");
             throw exceptionBuilder.createException("invalid area field",
-                    400);
+                    Constant.INVALID_PARAM);
         }
         Area area = new Area();
         area.setIdStr(aNode.getAttributes().getNamedItem(IDSTR).getNodeValue());
@@ -223,12 +224,12 @@ public class MapParser {
      */
     private Areas parseAreasbyId(String id, Element node, HttpContext httpContext) throws ServiceException {
         int err = mapChecker.checkAreas(id, node);
-        if (err != 0) {
+        if (err != Constant.STATUS_OK) {
             LOGGER.error("invalid areas.");
             writeToLog(id, LogResult.FAILURE, httpContext, "Map_file_nodeName_error");
             throw exceptionBuilder.createException(String.valueOf(err),
                     "invalid areas field",
-                    400,
+                    Constant.INVALID_PARAM,
                     null);
         }
         Areas areas = new Areas();
@@ -300,7 +301,7 @@ public class MapParser {
             }
             Node pointsNode = polygonNode.getAttributes().getNamedItem("points");
             String points = pointsNode == null ? null : pointsNode.getNodeValue();
-            if (points == null || !points.matches("[0-9 ,\\.]+")) {
+            if (points == null || !points.matches(Constant.REG_POINTS)) {
                 LOGGER.error("check polygon failed!");
                 return false;
             }
@@ -331,17 +332,17 @@ public class MapParser {
         public int checkAreas(String id, Node node) {
             if (node == null || node.getAttributes() == null) {
                 LOGGER.error("root node should not be null.");
-                return 7000004;
+                return Constant.INVALID_CONTENTS;
             }
             if (!checkIdStr(id, node) ||
                     !checkName(node)) {
-                return 7000004;
+                return Constant.INVALID_CONTENTS;
             }
             if (!checkOthers(node, "backgroundImg") ||
                     !checkOthers(node, "parentAreaId")) {
-                return 7000004;
+                return Constant.INVALID_CONTENTS;
             }
-            return 0;
+            return Constant.STATUS_OK;
         }
 
         /**
@@ -357,7 +358,7 @@ public class MapParser {
             }
             String id = aNode.getAttributes().getNamedItem(IDSTR).getNodeValue();
             // Same character and length rule as request ids in MapResource.
-            if (id == null || !id.matches("[^\r\n\"'\\%/;\\^\\|\\&\\$><\\[\\]\\(\\)]{1,255}")) {
+            if (id == null || !id.matches(Constant.REG_ID)) {
                 LOGGER.error("check area idStr failed!");
                 return false;
             }
@@ -391,7 +392,7 @@ public class MapParser {
                 return false;
             }
             String name = aNode.getAttributes().getNamedItem(NAME).getNodeValue();
-            if (name == null || !name.matches("[^\r\n\"'\\%/;\\^\\|\\&\\$><\\[\\]\\(\\)]{1,255}")) {
+            if (name == null || !name.matches(Constant.REG_ID)) {
                 LOGGER.error("check area name failed!");
                 return false;
             }
@@ -412,7 +413,7 @@ public class MapParser {
             String titleLocation = aNode.getAttributes().getNamedItem("titleLocation").getNodeValue();
             // Digits, spaces and commas only, with no dots, unlike polygon points. For example,
             // "120,80".
-            if (titleLocation == null || !titleLocation.matches("[0-9 ,]+")) {
+            if (titleLocation == null || !titleLocation.matches(Constant.REG_TITLE)) {
                 LOGGER.error("check area titleLocation failed!");
                 return false;
             }
@@ -423,7 +424,7 @@ public class MapParser {
             if (node.getAttributes().getNamedItem(param) != null) {
                 String parameter = node.getAttributes().getNamedItem(param).getNodeValue();
                 // A null value passes. Only values that are present are matched.
-                if (parameter != null && !parameter.matches("[^\r\n\"'\\%/;\\^\\|\\&\\$><\\[\\]\\(\\)]{1,255}")) {
+                if (parameter != null && !parameter.matches(Constant.REG_ID)) {
                     LOGGER.error("check root {}} failed.", param);
                     return false;
                 }

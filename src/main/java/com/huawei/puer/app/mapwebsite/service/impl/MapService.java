@@ -9,6 +9,7 @@ import com.huawei.bsp.roa.util.restclient.RestfulResponse;
 import com.huawei.cloudsop.common.tokenhelper.util.rpc.RestAdapter;
 import com.huawei.cloudsop.sys.util.i18n.ResourceUtil;
 import com.huawei.puer.app.mapwebsite.service.inf.IMapService;
+import com.huawei.puer.app.mapwebsite.util.Constant;
 import com.huawei.puer.svc.mapservice.bean.Areas;
 import com.puer.framework.base.log.LogLevel;
 import com.puer.framework.base.log.LogResult;
@@ -97,8 +98,8 @@ public class MapService implements IMapService {
         } finally {
             Locale loc = SysEnvironment.getLocale();
             String detail = ResourceUtil.getMessage("com.puer.app.map.id", loc) + id;
-            // 599: the backend reports that the number of map files is exceeded
-            if (httpContext.getResponseStatus() == 599) {
+            // RSP_ERROR: the backend reports that the number of map files is exceeded
+            if (httpContext.getResponseStatus() == Constant.RSP_ERROR) {
                 result = LogResult.FAILURE;
                 detail += "." + ResourceUtil.getMessage("Map_file_num_exceed", loc);
             }

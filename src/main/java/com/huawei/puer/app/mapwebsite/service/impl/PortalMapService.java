@@ -3,6 +3,7 @@ package com.huawei.puer.app.mapwebsite.service.impl;
 import com.huawei.bsp.remoteservice.exception.ServiceException;
 import com.huawei.puer.app.mapwebsite.bean.PortalMapConfig;
 import com.huawei.puer.app.mapwebsite.service.inf.IPortalMapService;
+import com.huawei.puer.app.mapwebsite.util.Constant;
 import com.puer.framework.base.resthelper.JsonMapperUtil;
 import com.misara.cbb.common.util.SysEnvironment;
 
@@ -43,7 +44,7 @@ public class PortalMapService implements IPortalMapService {
             return mapConfig;
         }
         ServiceException serExcep = new ServiceException(PARAM_EXCEPTION, "Params Exception ");
-        serExcep.setHttpCode(400);
+        serExcep.setHttpCode(Constant.INVALID_PARAM);
         throw serExcep;
     }
 }

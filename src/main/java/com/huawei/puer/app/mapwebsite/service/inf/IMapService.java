@@ -14,7 +14,7 @@ public interface IMapService extends IService
 {
     List<Areas> getAreasById(String id) throws ServiceException;
     
-    String deleteAreasByID(String id, HttpContext contxt) throws ServiceException;
+    String deleteAreasByID(String id, HttpContext httpContext) throws ServiceException;
     
-    String insertAreas(String uriDispcher, Areas area, HttpContext httpContext) throws ServiceException;
+    String insertAreas(String id, Areas area, HttpContext httpContext) throws ServiceException;
 }
