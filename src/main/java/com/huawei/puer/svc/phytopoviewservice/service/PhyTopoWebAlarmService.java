@@ -119,8 +119,7 @@ public class PhyTopoWebAlarmService {
     }
 
     /**
-     * GET and POST share /indistr, and the HTTP method selects getIndiStr or setIndiStr; type
-     * becomes funcID.
+     * GET and POST share /indistr, and the HTTP method selects getIndiStr or setIndiStr.
      */
     @GET
     @Path("/indistr")

@@ -18,10 +18,10 @@ public interface TestOssConnectResDelegate {
     /**
      * 验证接口是否可连接
      * 
-     * @param apiName 请求内容
+     * @param inputStream 请求内容
      * @return 连接状态
      * @throws ServiceException 
      */
-    Integer connectTest(HttpContext context, String apiName) throws ServiceException;
+    Integer connectTest(HttpContext context, String inputStream) throws ServiceException;
 
 }

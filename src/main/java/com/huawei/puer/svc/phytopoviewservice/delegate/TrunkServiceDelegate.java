@@ -5,8 +5,8 @@ import com.huawei.bsp.roa.common.HttpContext;
 import com.huawei.puer.svc.phytopoviewservice.model.GetTrunkMemInfoRsp;
 
 /**
- * Both methods are keyed by the NE id string; getTrunkMemInfo returns a typed response, while
- * getTrunkInfoByNE returns a string.
+ * getTrunkInfoByNE is keyed by the NE id and returns a string; getTrunkMemInfo is keyed by the
+ * trunk id and returns a typed response.
  */
 public interface TrunkServiceDelegate {
 
@@ -21,10 +21,10 @@ public interface TrunkServiceDelegate {
     /**
      * 获取trunk的成员端口
      * 
-     * @param neIdStr
+     * @param trunkid
      * @return
      * @throws ServiceException 
      */
-    GetTrunkMemInfoRsp getTrunkMemInfo(HttpContext context, String neIdStr) throws ServiceException;
+    GetTrunkMemInfoRsp getTrunkMemInfo(HttpContext context, String trunkid) throws ServiceException;
 
 }

@@ -5,8 +5,8 @@ import com.huawei.bsp.roa.common.HttpContext;
 import com.huawei.puer.svc.phytopoviewservice.topo.entity.ViewWithNodes;
 
 /**
- * Sync operations on a view. Ids are passed as strings, and the resource instance id always comes
- * before the view id; swapping the two still compiles.
+ * Sync operations on a view. Ids are passed as strings: doSyncView takes the condition id before
+ * the view id, the other methods the view id first; swapping the two still compiles.
  */
 public interface TopoSyncResDelegate {
 
@@ -29,32 +29,32 @@ public interface TopoSyncResDelegate {
     /**
      * 开启同步进程
      * 
-     * @param resInstanceIdStr 资源实例id
+     * @param conditionid 资源实例id
      * @param viewID 视图id
      * @throws ServiceException 
      */
-    void doSyncView(HttpContext context, String resInstanceIdStr, String viewID) throws ServiceException;
+    void doSyncView(HttpContext context, String conditionid, String viewID) throws ServiceException;
 
     /**
      * 更新视图信息
      * 
-     * @param resInstanceIdStr
-     *            资源实例id
-     * @param viewIdStr
+     * @param viewid
      *            视图id
-     * @param appView
+     * @param conditionid
+     *            资源实例id
+     * @param view
      * @throws ServiceException
      *             服务异常
      */
-    void putSyncView(HttpContext context, String resInstanceIdStr, String viewIdStr, ViewWithNodes appView) throws ServiceException;
+    void putSyncView(HttpContext context, String viewid, String conditionid, ViewWithNodes view) throws ServiceException;
 
     /**
      * 轮询查询同步进度
      * 
-     * @param reqIdStr 请求id
-     * @param viewId 视图id
+     * @param viewid 视图id
+     * @param conditionid 请求id
      * @throws ServiceException 服务异常
      */
-    String querySyncProgress(HttpContext context, String reqIdStr, String viewId) throws ServiceException;
+    String querySyncProgress(HttpContext context, String viewid, String conditionid) throws ServiceException;
 
 }

@@ -75,7 +75,7 @@ public class TopoViewRes {
    *
    * @param context ROA HttpContext
    * @param viewId view node id
-   * @param newViewTile new view title
+   * @param view new view title
    * @throws ServiceException ROA basic exception
    */
   @PUT
@@ -83,11 +83,11 @@ public class TopoViewRes {
   @Consumes({ "application/json" })
   @Produces({ "application/json" })
   public void updateView(HttpContext context, @NotNull @PathParam(value = "viewid") String viewId,
-          @Valid @NotNull SrvView newViewTile)
+          @Valid @NotNull SrvView view)
           throws ServiceException {
     // The whole SrvView body is passed on, not just a title, and it is validated the same way as
     // in createView.
-    delegate.updateView(context, viewId, newViewTile);
+    delegate.updateView(context, viewId, view);
   }
 
   /**
@@ -95,7 +95,7 @@ public class TopoViewRes {
    *
    * @param context ROA HttpContext
    * @param viewId viewsIds
-   * @param newViewTile view to delete
+   * @param view view to delete
    * @throws ServiceException ROA basic exception
    */
   @DEL
@@ -103,11 +103,11 @@ public class TopoViewRes {
   @Consumes({ "application/json" })
   @Produces({ "application/json" })
   public void deleteView(HttpContext context, @NotNull @PathParam(value = "viewid") String viewId,
-          @Valid @NotNull SrvView newViewTile)
+          @Valid @NotNull SrvView view)
           throws ServiceException {
     // This DEL still requires a JSON SrvView body; because of @NotNull, a DELETE carrying only the
     // path fails validation.
-    delegate.deleteView(context, viewId, newViewTile);
+    delegate.deleteView(context, viewId, view);
   }
 
   /**

@@ -21,7 +21,7 @@ public interface PhyTopoWebAlarmServiceDelegate {
 
     String getAlarmDetails(HttpContext context, String id) throws ServiceException;
 
-    String getDomainType(HttpContext context, String neType, String neName, String neDn) throws ServiceException;
+    String getDomainType(HttpContext context, String resType, String uuid, String attr) throws ServiceException;
 
     String getAllEarlyWarningInfo(HttpContext context, String period) throws ServiceException;
 
@@ -29,17 +29,17 @@ public interface PhyTopoWebAlarmServiceDelegate {
 
     Boolean hasExistFunction(HttpContext context, String funcID) throws ServiceException;
 
-    Boolean isExpired(HttpContext userID) throws ServiceException;
+    Boolean isExpired(HttpContext context) throws ServiceException;
 
-    String getIndiStr(HttpContext context, String funcID) throws ServiceException;
+    String getIndiStr(HttpContext context, String type) throws ServiceException;
 
     /**
-     * Serves POST /alarm/indistr; funcID and indi come from the query string, not the request
+     * Serves POST /alarm/indistr; type and indi come from the query string, not the request
      * body.
      */
-    String setIndiStr(HttpContext context, String funcID, String indi) throws ServiceException;
+    String setIndiStr(HttpContext context, String type, String indi) throws ServiceException;
 
-    String refreshInvidMap(HttpContext context, String userID, String funcID) throws ServiceException;
+    String refreshInvidMap(HttpContext context, String type, String invStr) throws ServiceException;
 
     /**
      * 获取拓扑历史数据

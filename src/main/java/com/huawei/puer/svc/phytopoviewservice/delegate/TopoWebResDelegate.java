@@ -18,9 +18,9 @@ public interface TopoWebResDelegate {
     String getViewNodes(HttpContext context, String viewId) throws ServiceException;
 
     /**
-     * Argument order is the resource instance id, then the view id; both are plain strings.
+     * Argument order is the view id, then the operation; both are plain strings.
      */
-    void updateViewNodes(HttpContext context, String resInstanceIdStr, String viewId, AppView appView)
+    void updateViewNodes(HttpContext context, String viewId, String operation, AppView appView)
             throws ServiceException;
 
     /**
@@ -38,6 +38,6 @@ public interface TopoWebResDelegate {
      */
     String createAppViewCondition(HttpContext context, String viewId, AppView appView) throws ServiceException;
 
-    void deleteViewNodes(HttpContext context, String resInstanceIdStr, String viewId) throws ServiceException;
+    void deleteViewNodes(HttpContext context, String viewId, String conditionId) throws ServiceException;
 
 }

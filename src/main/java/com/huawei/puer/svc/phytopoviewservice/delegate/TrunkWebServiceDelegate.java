@@ -20,10 +20,10 @@ public interface TrunkWebServiceDelegate {
     /**
      * 获取trunk的成员端口
      * 
-     * @param neIdStr
+     * @param trunkid
      * @return
      * @throws ServiceException 
      */
-    GetTrunkMemInfoRsp getTrunkMemInfo(HttpContext context, String neIdStr) throws ServiceException;
+    GetTrunkMemInfoRsp getTrunkMemInfo(HttpContext context, String trunkid) throws ServiceException;
 
 }
